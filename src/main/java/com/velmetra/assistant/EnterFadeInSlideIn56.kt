@@ -1,0 +1,17 @@
+package com.velmetra.assistant
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
+
+import com.velmetra.assistant.ui.theme.fadeInSlideIn
+
+/**
+ * Enter transition that ignores the scope, so this animation plays whichever route the user
+ * arrives from.
+ */
+object EnterFadeInSlideIn56 : Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
+        return fadeInSlideIn()
+    }
+}

@@ -1,0 +1,844 @@
+package com.velmetra.assistant
+
+import android.app.Activity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FormatListNumbered
+import androidx.compose.material.icons.filled.MenuBook
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.SelfImprovement
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.velmetra.assistant.data.AppDatabase
+import com.velmetra.assistant.data.repository.HarvestRepository
+import com.velmetra.assistant.data.repository.StepTemplateRepository
+import com.velmetra.assistant.repository.EmotionConfigRepository
+import com.velmetra.assistant.repository.HistoryRepository
+import com.velmetra.assistant.repository.ProgressRepository
+import com.velmetra.assistant.repository.ReleaseRepository
+import com.velmetra.assistant.ui.components.PrivacyPolicyDialog
+import com.velmetra.assistant.ui.screens.*
+import com.velmetra.assistant.ui.theme.LocalLanguage
+import com.velmetra.assistant.ui.theme.localizedString
+import com.velmetra.assistant.utils.AppLogger
+import com.velmetra.assistant.utils.LanguageManager
+import com.velmetra.assistant.utils.OnboardingManager
+import com.velmetra.assistant.viewmodel.EmotionConfigViewModel
+import com.velmetra.assistant.viewmodel.GoalInputViewModel
+import com.velmetra.assistant.viewmodel.HarvestJournalViewModel
+import com.velmetra.assistant.viewmodel.HistoryViewModel
+import com.velmetra.assistant.viewmodel.ProfileViewModel
+import com.velmetra.assistant.viewmodel.ReleaseViewModel
+import com.velmetra.assistant.viewmodel.SettingsViewModel
+
+@Composable
+fun MainNavigation() {
+    val navController = rememberNavController()
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+
+    // 查询是否显示引导流程
+    val onboardingManager = OnboardingManager
+    // Collected as state, so a change in either flow recomposes MainNavigation and shows or hides
+    // the overlay.
+    val showOnboarding by onboardingManager.showOnboarding.collectAsState()
+    val hasCompletedOnboarding by onboardingManager.hasCompletedOnboarding.collectAsState()
+
+    // 首次加载时检查隐私政策和引导流程
+    LaunchedEffect(Unit) {
+        AppLogger.i("MainNavigation", "🌍 应用启动，检查隐私政策和引导流程")
+        OnboardingManager.checkAndShowPrivacyPolicy()
+    }
+
+    // This sits outside remember, so it logs on every recomposition, not just the first.
+    AppLogger.d("ReleasePractice", "release practice [Navigation] ========== MainNavigation 初始化开始 ==========")
+
+    // 初始化 ViewModels - 使用 logger 包装每个初始化步骤
+    val database = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 获取数据库实例...")
+        try {
+            AppDatabase.getDatabase(context).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ 数据库实例获取成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ 数据库实例获取失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val releaseRepository = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 ReleaseRepository...")
+        try {
+            ReleaseRepository(database.releaseHistoryDao(), database.releaseSessionDao()).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ ReleaseRepository 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ ReleaseRepository 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val progressRepository = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 ProgressRepository...")
+        try {
+            ProgressRepository(database.appSettingDao(), database.releaseHistoryDao()).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ ProgressRepository 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ ProgressRepository 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val emotionRepository = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 EmotionConfigRepository...")
+        try {
+            EmotionConfigRepository(database.emotionConfigDao(), context).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ EmotionConfigRepository 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ EmotionConfigRepository 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val stepTemplateRepository = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 StepTemplateRepository...")
+        try {
+            StepTemplateRepository(
+                database.stepTemplateDao(),
+                database.customReleaseStepDao(),
+                database.stepOptionDao()
+            ).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ StepTemplateRepository 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ StepTemplateRepository 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    // The same GoalInputViewModel instance serves the goal, steps, goal_practice, steps_practice,
+    // goal history and profile routes. A selection made on one is seen by the others.
+    val goalInputViewModel = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 GoalInputViewModel...")
+        try {
+            GoalInputViewModel(stepTemplateRepository).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ GoalInputViewModel 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ GoalInputViewModel 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val historyRepository = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 HistoryRepository...")
+        try {
+            HistoryRepository(database.releaseHistoryDao(), database.releaseSessionDao()).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ HistoryRepository 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ HistoryRepository 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val harvestRepository = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 HarvestRepository...")
+        try {
+            HarvestRepository(database.harvestEntryDao(), historyRepository, context).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ HarvestRepository 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ HarvestRepository 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+
+    // releaseViewModel is shared by the release, practice, steps_practice, summary, second_help
+    // and tool_completion routes and by the onboarding overlay. State set on one screen, such as
+    // setSelectedEmotion before navigating, is what the next screen reads.
+    val releaseViewModel = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 ReleaseViewModel...")
+        try {
+            ReleaseViewModel(releaseRepository, emotionRepository, progressRepository, context, stepTemplateRepository).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ ReleaseViewModel 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ ReleaseViewModel 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val profileViewModel = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 ProfileViewModel...")
+        try {
+            ProfileViewModel(releaseRepository, progressRepository, historyRepository, database.releaseSessionDao(), context).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ ProfileViewModel 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ ProfileViewModel 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val historyViewModel = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 HistoryViewModel...")
+        try {
+            HistoryViewModel(releaseRepository, database.releaseSessionDao()).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ HistoryViewModel 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ HistoryViewModel 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val settingsViewModel = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 SettingsViewModel...")
+        try {
+            SettingsViewModel(context).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ SettingsViewModel 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ SettingsViewModel 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+    val harvestJournalViewModel = remember {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🔧 创建 HarvestJournalViewModel...")
+        try {
+            HarvestJournalViewModel(harvestRepository).also {
+                AppLogger.d("ReleasePractice", "release practice [Navigation] ✅ HarvestJournalViewModel 创建成功")
+            }
+        } catch (e: Exception) {
+            AppLogger.e("ReleasePractice", "release practice [Navigation] ❌ HarvestJournalViewModel 创建失败: ${e.message}", e)
+            throw e
+        }
+    }
+
+    AppLogger.d("ReleasePractice", "release practice [Navigation] ========== 所有 ViewModel 创建完成 ==========")
+
+    // 监听语言变化
+    AppLogger.d("ReleasePractice", "release practice [Navigation] 🔍 准备读取 LocalLanguage.current")
+    // Reading the CompositionLocal subscribes this composable to it. A language change then
+    // recomposes MainNavigation, which rereads LanguageManager and may rebuild
+    // emotionConfigViewModel below.
+    val currentLanguage = LocalLanguage.current
+    AppLogger.d("ReleasePractice", "release practice [Navigation] 🔍 LocalLanguage.current 读取完成: $currentLanguage")
+    // This is read on every recomposition. Any value other than "zh" is treated as English.
+    val appLanguage = LanguageManager.getCurrentLanguage(context)
+    // 中文使用 zh-Hans 语言标识
+    val languageString = if (appLanguage == "zh") "zh-Hans" else "en"
+
+    AppLogger.d("ReleasePractice", "release practice [Navigation] ========== MainNavigation 重组 ==========")
+    AppLogger.d("ReleasePractice", "release practice [Navigation] 📍 LocalLanguage.current: $currentLanguage")
+    AppLogger.d("ReleasePractice", "release practice [Navigation] 📍 LanguageManager.getCurrentLanguage: $appLanguage")
+    AppLogger.d("ReleasePractice", "release practice [Navigation] 📍 计算后的语言: $languageString")
+
+    // This restarts each time currentLanguage changes, and it only logs.
+    LaunchedEffect(currentLanguage) {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 🎯 LaunchedEffect 触发 - 语言变化为: $currentLanguage")
+    }
+
+    // 在语言变化时重新创建 EmotionConfigViewModel
+    val emotionConfigViewModel = remember(languageString) {
+        AppLogger.d("ReleasePractice", "release practice [Navigation] 创建 EmotionConfigViewModel (language=$languageString)")
+        EmotionConfigViewModel(emotionRepository, languageString)
+    }
+
+    // 获取当前路由
+    val navBackStackEntry by navController.currentBackStackEntryAsState()
+    // This is null until the back stack has an entry. The ?. and == true checks below then leave
+    // every tab unselected.
+    val currentDestination = navBackStackEntry?.destination
+
+    // 底部导航栏配色
+    val isDark = MaterialTheme.colorScheme.background.luminance() < 0.5f
+    // An alpha byte of 0xF2 is 242/255, about 0.95. That keeps the dark bar's translucency equal
+    // to the light bar's 0.95f.
+    val tabBarContainerColor = if (isDark) Color(0xF2121218) else Color.White.copy(alpha = 0.95f)
+    val tabBarSelectedColor = if (isDark) Color(0xFFA78BFA) else Color(0xFF6366F1)
+    val tabBarUnselectedColor = if (isDark) Color(0xFF71717A) else Color(0xFF9CA3AF)
+    val tabBarDividerColor = if (isDark) Color(0xFF27272A) else Color(0xFFE5E7EB)
+    val tabBarSelectedTextColor = if (isDark) Color(0xFFA78BFA) else Color(0xFF6366F1)
+    // A transparent indicator hides the selection pill, so the selected tab is marked by colour
+    // alone.
+    val tabBarIndicatorColor = Color.Transparent
+
+    val tabReleaseText = localizedString(R.string.tab_release)
+    val tabHarvestText = localizedString(R.string.tab_harvest)
+    val tabStepsText = localizedString(R.string.tab_steps)
+    val tabProfileText = localizedString(R.string.tab_profile)
+
+    Box(modifier = Modifier.fillMaxSize()) {
+        // The Scaffold gets WindowInsets.ime as contentWindowInsets, so paddingValues carry only
+        // the keyboard inset and the bottom bar's height. The content moves up when the keyboard
+        // opens, and the system bar insets are not applied here.
+        Scaffold(
+            bottomBar = {
+                Column {
+                    Divider(color = tabBarDividerColor, thickness = 1.dp)
+                    // The fixed 64.dp height applies whatever the label font size.
+                    NavigationBar(
+                        modifier = Modifier.height(64.dp),
+                        containerColor = tabBarContainerColor,
+                        contentColor = tabBarUnselectedColor,
+                        tonalElevation = 0.dp
+                    ) {
+                        // hierarchy includes the destination and every parent graph, so the tab is
+                        // selected if any of them has the route "release". Argument routes such as
+                        // "practice/{emotion}" or "steps_practice/{sessionId}" match none of the
+                        // four tabs, so no tab is highlighted there, even where ReleaseScreen is
+                        // shown.
+                        val releaseNavSelected = currentDestination?.hierarchy?.any { it.route == "release" } == true
+                        NavigationBarItem(
+                            modifier = Modifier.weight(1f),
+                            selected = releaseNavSelected,
+                            onClick = {
+                                navController.navigate("release") {
+                                    // This is the usual bottom-tab pattern. Everything above the
+                                    // start destination is popped and saved, so tab switches never
+                                    // grow the back stack. launchSingleTop stops a repeat tap from
+                                    // stacking a second copy, and restoreState brings back the
+                                    // stack this tab had when it was left. The same block appears
+                                    // in all four tabs and in onNavigateToProfile, so keep them in
+                                    // step.
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                            },
+                            icon = {
+                                Icon(
+                                    imageVector = Icons.Default.SelfImprovement,
+                                    contentDescription = null,
+                                    tint = if (releaseNavSelected) tabBarSelectedColor else tabBarUnselectedColor,
+                                    modifier = Modifier.size(26.dp)
+                                )
+                            },
+                            label = {
+                                Text(
+                                    text = tabReleaseText,
+                                    fontSize = 12.sp,
+                                    color = if (releaseNavSelected) tabBarSelectedTextColor else tabBarUnselectedColor
+                                )
+                            },
+                            colors = NavigationBarItemDefaults.colors(
+                                indicatorColor = tabBarIndicatorColor,
+                                selectedIconColor = tabBarSelectedColor,
+                                selectedTextColor = tabBarSelectedTextColor,
+                                unselectedIconColor = tabBarUnselectedColor,
+                                unselectedTextColor = tabBarUnselectedColor
+                            )
+                        )
+                        // *** 收获 Tab：在释放和步骤之间 ***
+                        val harvestNavSelected = currentDestination?.hierarchy?.any { it.route == "harvest" } == true
+                        NavigationBarItem(
+                            modifier = Modifier.weight(1f),
+                            selected = harvestNavSelected,
+                            onClick = {
+                                navController.navigate("harvest") {
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                            },
+                            icon = {
+                                Icon(
+                                    imageVector = Icons.Default.MenuBook,
+                                    contentDescription = null,
+                                    tint = if (harvestNavSelected) tabBarSelectedColor else tabBarUnselectedColor,
+                                    modifier = Modifier.size(26.dp)
+                                )
+                            },
+                            label = {
+                                Text(
+                                    text = tabHarvestText,
+                                    fontSize = 12.sp,
+                                    color = if (harvestNavSelected) tabBarSelectedTextColor else tabBarUnselectedColor
+                                )
+                            },
+                            colors = NavigationBarItemDefaults.colors(
+                                indicatorColor = tabBarIndicatorColor,
+                                selectedIconColor = tabBarSelectedColor,
+                                selectedTextColor = tabBarSelectedTextColor,
+                                unselectedIconColor = tabBarUnselectedColor,
+                                unselectedTextColor = tabBarUnselectedColor
+                            )
+                        )
+                        // 步骤 Tab
+                        val stepsNavSelected = currentDestination?.hierarchy?.any { it.route == "steps" } == true
+                        NavigationBarItem(
+                            modifier = Modifier.weight(1f),
+                            selected = stepsNavSelected,
+                            onClick = {
+                                navController.navigate("steps") {
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                            },
+                            icon = {
+                                Icon(
+                                    imageVector = Icons.Default.FormatListNumbered,
+                                    contentDescription = null,
+                                    tint = if (stepsNavSelected) tabBarSelectedColor else tabBarUnselectedColor,
+                                    modifier = Modifier.size(26.dp)
+                                )
+                            },
+                            label = {
+                                Text(
+                                    text = tabStepsText,
+                                    fontSize = 12.sp,
+                                    color = if (stepsNavSelected) tabBarSelectedTextColor else tabBarUnselectedColor
+                                )
+                            },
+                            colors = NavigationBarItemDefaults.colors(
+                                indicatorColor = tabBarIndicatorColor,
+                                selectedIconColor = tabBarSelectedColor,
+                                selectedTextColor = tabBarSelectedTextColor,
+                                unselectedIconColor = tabBarUnselectedColor,
+                                unselectedTextColor = tabBarUnselectedColor
+                            )
+                        )
+                        val profileNavSelected = currentDestination?.hierarchy?.any { it.route == "profile" } == true
+                        NavigationBarItem(
+                            modifier = Modifier.weight(1f),
+                            selected = profileNavSelected,
+                            onClick = {
+                                navController.navigate("profile") {
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                            },
+                            icon = {
+                                Icon(
+                                    imageVector = Icons.Default.Person,
+                                    contentDescription = null,
+                                    tint = if (profileNavSelected) tabBarSelectedColor else tabBarUnselectedColor,
+                                    modifier = Modifier.size(26.dp)
+                                )
+                            },
+                            label = {
+                                Text(
+                                    text = tabProfileText,
+                                    fontSize = 12.sp,
+                                    color = if (profileNavSelected) tabBarSelectedTextColor else tabBarUnselectedColor
+                                )
+                            },
+                            colors = NavigationBarItemDefaults.colors(
+                                indicatorColor = tabBarIndicatorColor,
+                                selectedIconColor = tabBarSelectedColor,
+                                selectedTextColor = tabBarSelectedTextColor,
+                                unselectedIconColor = tabBarUnselectedColor,
+                                unselectedTextColor = tabBarUnselectedColor
+                            )
+                        )
+                    }
+                }
+            },
+            contentWindowInsets = WindowInsets.ime
+        ) { paddingValues ->
+            NavHost(
+                navController = navController,
+                startDestination = "release",
+                modifier = Modifier.padding(paddingValues)
+            ) {
+                // "release" is the NavHost start destination. The tab handlers pop up to it, and
+                // the "home" actions rebuild the stack with it as the only entry.
+                composable("release") {
+                    ReleaseScreen(
+                        onNavigateToGoal = {
+                            navController.navigate("goal")
+                        },
+                        onNavigateToProfile = {
+                            navController.navigate("profile") {
+                                popUpTo(navController.graph.findStartDestination().id) {
+                                    saveState = true
+                                }
+                                launchSingleTop = true
+                                restoreState = true
+                            }
+                        },
+                        onNavigateToPractice = { emotion ->
+                            navController.navigate("practice/$emotion")
+                        },
+                        viewModel = releaseViewModel
+                    )
+                }
+                // The emotion is stored on the shared releaseViewModel before navigation, so
+                // PracticeScreen finds it already selected.
+                composable("goal") {
+                    GoalInputScreen(
+                        viewModel = goalInputViewModel,
+                        onNavigateToPractice = { goal ->
+                            navController.navigate("goal_practice/${goal.id}")
+                        },
+                        onNavigateToEmotionPractice = { emotion, keywords ->
+                            releaseViewModel.setSelectedEmotion(emotion)
+                            navController.navigate("practice/$emotion")
+                        }
+                    )
+                }
+                composable("steps") {
+                    MyStepsScreen(
+                        viewModel = goalInputViewModel,
+                        onNavigateToPractice = { sessionId ->
+                            navController.navigate("steps_practice/$sessionId")
+                        }
+                    )
+                }
+                composable("profile") {
+                    ProfileScreen(
+                        viewModel = profileViewModel,
+                        historyViewModel = historyViewModel,
+                        settingsViewModel = settingsViewModel,
+                        goalInputViewModel = goalInputViewModel,
+                        onNavigateToEmotionWheel = {
+                            navController.navigate("emotion")
+                        },
+                        onNavigateToHistory = { filter ->
+                            historyViewModel.setFilter(filter)
+                            navController.navigate("history")
+                        },
+                        onNavigateToGoalHistory = { filter ->
+                            navController.navigate("goal_history")
+                        }
+                    )
+                }
+                composable("emotion") {
+                    EmotionWheelScreen(
+                        selectedEmotion = releaseViewModel.selectedEmotion.value,
+                        onEmotionSelected = { emotion ->
+                            releaseViewModel.setSelectedEmotion(emotion.id)
+                            AppLogger.d("ReleasePractice", "✅ 情绪已选择: ${emotion.label} (${emotion.id})")
+                        },
+                        onConfirm = {
+                            navController.popBackStack()
+                        },
+                        onNavigateBack = {
+                            navController.popBackStack()
+                        },
+                        emotionConfigViewModel = emotionConfigViewModel
+                    )
+                }
+
+                // 练习页
+                composable(
+                    route = "practice/{emotion}",
+                    arguments = listOf(navArgument("emotion") { type = NavType.StringType })
+                ) { backStackEntry ->
+                    val emotion = backStackEntry.arguments?.getString("emotion") ?: ""
+                    // When the summary opens, everything above "release" is popped but "release"
+                    // stays (inclusive = false). Back from the summary therefore lands on the
+                    // release screen, not on the finished practice. A missing argument reaches
+                    // PracticeScreen as an empty string.
+                    PracticeScreen(
+                        emotion = emotion,
+                        viewModel = releaseViewModel,
+                        onNavigateBack = {
+                            navController.popBackStack()
+                        },
+                        onNavigateToSecondHelp = {
+                            navController.navigate("second_help")
+                        },
+                        onNavigateToSummary = { sessionId ->
+                            navController.navigate("summary/$sessionId") {
+                                // 清除练习页面的返回栈
+                                popUpTo("release") { inclusive = false }
+                            }
+                        }
+                    )
+                }
+
+                // 小目标释放练习页
+                composable(
+                    route = "goal_practice/{goalId}",
+                    arguments = listOf(navArgument("goalId") { type = NavType.LongType })
+                ) { backStackEntry ->
+                    val goalId = backStackEntry.arguments?.getLong("goalId") ?: 0L
+
+                    // Keyed on goalId, so selectGoal runs when this entry enters composition and
+                    // again only if the id changes, never on plain recomposition. A missing
+                    // argument gives 0L.
+                    LaunchedEffect(goalId) {
+                        goalInputViewModel.selectGoal(goalId)
+                    }
+
+                    GoalPracticeScreen(
+                        goalId = goalId,
+                        viewModel = goalInputViewModel,
+                        onNavigateBack = { navController.popBackStack() },
+                        onNavigateToEmotionFlow = { stepOptionId ->
+                            goalInputViewModel.moveToNextStep(stepOptionId)
+                        },
+                        onNavigateHome = {
+                            navController.navigate("release") {
+                                // After the whole stack is cleared, "release" is the only entry,
+                                // so Back from it leaves the app instead of returning into the
+                                // finished practice flow.
+                                popUpTo(0) { inclusive = true }  // 清除整个回退栈
+                                launchSingleTop = true
+                            }
+                        }
+                    )
+                }
+
+                // MY STEPS 练习页
+                composable(
+                    route = "steps_practice/{sessionId}",
+                    arguments = listOf(navArgument("sessionId") { type = NavType.LongType })
+                ) { backStackEntry ->
+                    val sessionId = backStackEntry.arguments?.getLong("sessionId") ?: 0L
+                    // The custom step list is stored as comma-separated ids. Pieces that do not
+                    // parse as Long are dropped, and a null session gives an empty list. For
+                    // example "3,7,x" gives [3, 7], and "3, 7" gives [3] because " 7" does not
+                    // parse. The list is rebuilt only when selectedSession changes.
+                    val selectedSession by goalInputViewModel.selectedSession.collectAsState()
+                    val customSteps = remember(selectedSession) {
+                        selectedSession?.customSteps
+                            ?.split(",")
+                            ?.mapNotNull { it.toLongOrNull() }
+                            ?: emptyList()
+                    }
+                    ReleaseScreen(
+                        sessionId = sessionId,
+                        customReleaseSteps = customSteps,
+                        onNavigateBack = { navController.popBackStack() },
+                        onNavigateToHome = {
+                            navController.navigate("release") {
+                                // This clears the whole back stack, like the other home actions,
+                                // so "release" becomes the only entry.
+                                popUpTo(0) { inclusive = true }
+                            }
+                        },
+                        viewModel = releaseViewModel
+                    )
+                }
+
+                // 成功总结页
+                composable(
+                    route = "summary/{sessionId}",
+                    arguments = listOf(navArgument("sessionId") { type = NavType.LongType })
+                ) { backStackEntry ->
+                    val sessionId = backStackEntry.arguments?.getLong("sessionId") ?: 0L
+                    SuccessSummaryScreen(
+                        sessionId = sessionId,
+                        viewModel = releaseViewModel,
+                        onContinueToSecondTool = {
+                            navController.navigate("second_help")
+                        },
+                        onNavigateHome = {
+                            navController.navigate("release") {
+                                popUpTo(0) { inclusive = true }  // 清除整个回退栈
+                                launchSingleTop = true
+                            }
+                        }
+                    )
+                }
+
+                // 第二工具推荐页
+                composable("second_help") {
+                    // Only the tool ids "vortex" and "allow" navigate. Any other id is logged and
+                    // the user stays on this screen.
+                    SecondHelpScreen(
+                        viewModel = releaseViewModel,
+                        onNavigateToTool = { tool ->
+                            when (tool.id) {
+                                "vortex" -> navController.navigate("tool_vortex")
+                                "allow" -> navController.navigate("tool_allow")
+                                else -> {
+                                    AppLogger.w("ReleasePractice", "Unknown tool: ${tool.id}")
+                                }
+                            }
+                        },
+                        onNavigateHome = {
+                            navController.navigate("release") {
+                                popUpTo(0) { inclusive = true }  // 清除整个回退栈
+                                launchSingleTop = true
+                            }
+                        }
+                    )
+                }
+
+                // 深呼吸工具引导页
+                composable("tool_vortex") {
+                    VortexToolScreen(
+                        onNavigateToCompletion = {
+                            navController.navigate("tool_completion")
+                        }
+                    )
+                }
+
+                // 允许走开工具引导页
+                composable("tool_allow") {
+                    AllowToolScreen(
+                        onNavigateToCompletion = {
+                            navController.navigate("tool_completion")
+                        }
+                    )
+                }
+
+                // 工具完成页
+                composable("tool_completion") {
+                    ToolCompletionScreen(
+                        viewModel = releaseViewModel,
+                        onNavigateHome = {
+                            navController.navigate("release") {
+                                popUpTo(0) { inclusive = true }
+                                launchSingleTop = true
+                            }
+                        }
+                    )
+                }
+
+                // 释放历史页
+                composable("history") {
+                    ReleaseHistoryScreen(
+                        viewModel = historyViewModel,
+                        onNavigateToDetail = { sessionId ->
+                            navController.navigate("history_detail/$sessionId")
+                        }
+                    )
+                }
+
+                // 释放历史详情页
+                composable(
+                    route = "history_detail/{sessionId}",
+                    arguments = listOf(navArgument("sessionId") { type = NavType.LongType })
+                ) { backStackEntry ->
+                    val sessionId = backStackEntry.arguments?.getLong("sessionId") ?: 0L
+                    // Practising again sends the user through the emotion picker first, not
+                    // straight into a practice route.
+                    ReleaseHistoryDetailScreen(
+                        sessionId = sessionId,
+                        viewModel = historyViewModel,
+                        onNavigateToPractice = {
+                            // 再次练习：选择情绪后进入练习
+                            navController.navigate("emotion")
+                        },
+                        onNavigateBack = {
+                            navController.popBackStack()
+                        },
+                        emotionConfigViewModel = emotionConfigViewModel
+                    )
+                }
+
+                composable("goal_history") {
+                    GoalHistoryScreen(
+                        viewModel = goalInputViewModel,
+                        onNavigateToDetail = { sessionId ->
+                            navController.navigate("goal_history_detail/$sessionId")
+                        },
+                        onStartGoalReleasing = { sessionId ->
+                            navController.navigate("steps_practice/$sessionId")
+                        },
+                        onCreateStepsFromGoal = { navController.navigate("goal") },
+                        onNavigateHome = { navController.navigate("profile") }
+                    )
+                }
+
+                composable(
+                    route = "goal_history_detail/{sessionId}",
+                    arguments = listOf(navArgument("sessionId") { type = NavType.LongType })
+                ) { backStackEntry ->
+                    val sessionId = backStackEntry.arguments?.getLong("sessionId") ?: 0L
+                    // The session is looked up in the list already loaded by goalInputViewModel
+                    // rather than fetched by id. It is null until that list holds the id, and the
+                    // screen recomposes when sessions emits again.
+                    val sessions by goalInputViewModel.sessions.collectAsState()
+                    val session = sessions.find { it.id == sessionId }
+                    GoalHistoryDetailScreen(
+                        session = session,
+                        viewModel = goalInputViewModel,
+                        onContinueReleasing = { completedSessionId ->
+                            // 跳转到练习页
+                            navController.navigate("steps_practice/$completedSessionId")
+                        },
+                        onNavigateBack = {
+                            navController.popBackStack()
+                        }
+                    )
+                }
+
+                // 器官生态页
+                composable("organ_ecosystem") {
+                    OrganEcosystemScreen(
+                        viewModel = profileViewModel,
+                        onNavigateBack = { navController.popBackStack() }
+                    )
+                }
+
+                // 释放收获日记页
+                composable("harvest") {
+                    HarvestJournalScreen(
+                        viewModel = harvestJournalViewModel,
+                        onNavigateBack = { navController.popBackStack() }
+                    )
+                }
+            }
+        }
+
+        // 显示隐私政策弹窗
+        val showPrivacyPolicyDialog by onboardingManager.showPrivacyPolicyDialog.collectAsState()
+        // Drawn after the Scaffold inside the Box, so the dialog sits above the navigation
+        // content.
+        if (showPrivacyPolicyDialog) {
+            AppLogger.i("MainNavigation", "🔒 显示隐私政策弹窗")
+            PrivacyPolicyDialog(
+                onAccept = {
+                },
+                onReject = {
+                    // 用户拒绝时退出应用
+                    AppLogger.i("MainNavigation", "❌ 用户拒绝隐私政策，退出应用")
+                    (context as? Activity)?.let {
+                        // This runs only when the context is an Activity. With any other context,
+                        // rejecting does nothing here.
+                        OnboardingManager.rejectPrivacyPolicy(it)
+                    }
+                }
+            )
+        }
+
+        // 显示引导流程覆盖层
+        if (showOnboarding) {
+            // This is the last child of the Box, so the overlay covers both the navigation content
+            // and the privacy dialog. The log line runs on every recomposition while the overlay
+            // is shown.
+            AppLogger.i("MainNavigation", "🎯 显示引导流程覆盖层")
+            OnboardingFlowScreen(
+                releaseViewModel = releaseViewModel,
+                hasCompletedOnboarding = hasCompletedOnboarding,
+                onComplete = {
+                    AppLogger.i("MainNavigation", "🎉 引导流程完成")
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.velmetra.assistant.models
+
+enum class EmotionConfigSortMode {
+    BY_USAGE,
+    MANUAL
+}

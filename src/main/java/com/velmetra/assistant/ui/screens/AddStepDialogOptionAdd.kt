@@ -1,0 +1,17 @@
+package com.velmetra.assistant.ui.screens
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
+
+private class AddStepDialogOptionAdd(
+    private val options: MutableState<List<Pair<String, String>>>
+) : Lambda<Unit>(0), () -> Unit {
+    public override fun invoke() {
+        // Keys count from one after the current size, so two options give "option3".
+        val newIndex = options.value.size + 1
+        options.value = options.value.plus(
+            Pair("", "option" + newIndex)
+        )
+    }
+
+}

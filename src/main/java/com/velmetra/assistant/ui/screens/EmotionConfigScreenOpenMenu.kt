@@ -1,0 +1,15 @@
+package com.velmetra.assistant.ui.screens
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Opens the overflow menu.
+ */
+class EmotionConfigScreenOpenMenu(
+    private val showMenu: MutableState<Boolean>,
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        showMenu.value = true
+    }
+}

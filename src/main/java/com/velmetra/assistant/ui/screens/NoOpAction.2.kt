@@ -1,0 +1,8 @@
+package com.velmetra.assistant.ui.screens
+
+/**
+ * Callback that does nothing, for parameters that require an action.
+ */
+private object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.velmetra.assistant.ui.screens
+
+/**
+ * Shared singleton for a parameterless callback that does nothing when invoked.
+ */
+internal object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.velmetra.assistant.ui.screens
+
+/**
+ * A callback that does nothing when invoked. As an object it is one shared instance.
+ */
+internal object NoOpAction8 : () -> Unit {
+    override operator fun invoke() {}
+}
