@@ -48,7 +48,7 @@ object AchievementManager {
             totalReleases = totalReleases,
             releasesPerTitle = releasesPerTitle,
             releasesPerLevel = releasesPerLevel,
-            isUltimatePosition = isUltimate
+            isMaxLevel = isUltimate
         )
     }
 
@@ -96,7 +96,7 @@ object AchievementManager {
                         totalReleases = totalReleases,
                         releasesPerTitle = releasesPerTitle,
                         releasesPerLevel = releasesPerLevel,
-                        isUltimatePosition = (title == AchievementTitle.LIBERATED && level == AchievementLevel.MASTER)
+                        isMaxLevel = (title == AchievementTitle.LIBERATED && level == AchievementLevel.MASTER)
                     )
                 )
             }

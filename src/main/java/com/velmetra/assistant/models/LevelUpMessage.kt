@@ -27,6 +27,6 @@ object LevelUpMessage {
 
     fun getDescription(achievement: UserAchievement): String {
         // Returns a string key, not display text.
-        return achievement.title.descriptionKey
+        return achievement.title.getDescriptionKey()
     }
 }

@@ -1,7 +1,6 @@
 package com.velmetra.assistant.utils
 
 import com.velmetra.assistant.models.SedonaAppError
-import formatting.StackTraceFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -69,7 +68,7 @@ object ErrorHandler {
             append("Error: ${error.message}")
             error.cause?.let { cause ->
                 append("\nCause: ${cause.message}")
-                append("\nStackTrace: ${StackTraceFormatter.format(cause)}")
+                append("\nStackTrace: ${cause.stackTraceToString()}")
             }
         }
         
@@ -114,5 +113,41 @@ object ErrorHandler {
         // This overload takes a plain message with no cause and is separate from the private
         // logError(SedonaAppError).
         AppLogger.e(TAG, message)
+    }
+}
+
+/**
+ * Any Exception is reported to ErrorHandler before onError runs, then becomes null. A null result
+ * can also come from block itself.
+ */
+suspend inline fun <T> safeExecute(
+    noinline onError: ((SedonaAppError) -> Unit)? = null,
+    block: suspend () -> T
+): T? {
+    return try {
+        block()
+    } catch (e: Exception) {
+        val error = SedonaAppError.fromException(e)
+        ErrorHandler.handleError(error)
+        onError?.invoke(error)
+        null
+    }
+}
+
+/**
+ * Same as safeExecute, but failure yields defaultValue.
+ */
+suspend inline fun <T> safeExecuteWithDefault(
+    defaultValue: T,
+    noinline onError: ((SedonaAppError) -> Unit)? = null,
+    block: suspend () -> T
+): T {
+    return try {
+        block()
+    } catch (e: Exception) {
+        val error = SedonaAppError.fromException(e)
+        ErrorHandler.handleError(error)
+        onError?.invoke(error)
+        defaultValue
     }
 }

@@ -122,7 +122,7 @@ object UserFeedbackManager {
             message = message,
             type = type,
             actionLabel = actionLabel,
-            action = action
+            onAction = action
         )
         ErrorHandler.logDebug("Snackbar: $message")
     }
