@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import theme.luminance
+import androidx.compose.ui.graphics.luminance
 
 /**
  * The palette follows the luminance of the supplied MaterialTheme scheme, not a separate dark-mode
@@ -17,7 +17,7 @@ import theme.luminance
 @Composable
 fun DynamicBackgroundGradient(modifier: Modifier = Modifier) {
     // A luminance below 0.5 selects the dark palette
-    val isDark = MaterialTheme.luminance() < 0.5f
+    val isDark = MaterialTheme.colorScheme.background.luminance() < 0.5f
     val gradientColors =
         if (isDark) {
             listOf(

@@ -78,7 +78,7 @@ fun CurrentAchievementCard(
                     modifier = Modifier
                         .size(56.dp)
                         .background(
-                            color = achievement.title.color.copy(alpha = 0.15f),
+                            color = achievement.title.getColor().copy(alpha = 0.15f),
                             shape = CircleShape
                         ),
                     contentAlignment = Alignment.Center
@@ -86,9 +86,9 @@ fun CurrentAchievementCard(
                     // The icon is decorative, so contentDescription is null. The title and level
                     // texts next to it carry the meaning for screen readers.
                     Icon(
-                        imageVector = getTitleIcon(achievement.title.icon),
+                        imageVector = getTitleIcon(achievement.title.getIcon()),
                         contentDescription = null,
-                        tint = achievement.title.color,
+                        tint = achievement.title.getColor(),
                         modifier = Modifier.size(28.dp)
                     )
                 }
@@ -110,7 +110,7 @@ fun CurrentAchievementCard(
                     Text(
                         text = stringResource(getLevelStringRes(achievement.level.value)),
                         style = MaterialTheme.typography.bodyMedium,
-                        color = achievement.level.color
+                        color = achievement.level.getColor()
                     )
                 }
 
@@ -119,7 +119,7 @@ fun CurrentAchievementCard(
                     modifier = Modifier
                         .size(40.dp)
                         .background(
-                            color = achievement.level.color.copy(alpha = 0.15f),
+                            color = achievement.level.getColor().copy(alpha = 0.15f),
                             shape = CircleShape
                         ),
                     contentAlignment = Alignment.Center
@@ -127,7 +127,7 @@ fun CurrentAchievementCard(
                     Icon(
                         imageVector = getLevelIcon(achievement.level.value),
                         contentDescription = null,
-                        tint = achievement.level.color,
+                        tint = achievement.level.getColor(),
                         modifier = Modifier.size(20.dp)
                     )
                 }
@@ -190,13 +190,13 @@ fun CurrentAchievementCard(
                             text = stringResource(
                                 R.string.achievement_releases_needed,
                                 if (achievement.releasesUntilNext == 0)
-                                    achievement.nextAchievement?.releasesUntilNext ?: 0
+                                    achievement.getNextAchievement()?.releasesUntilNext ?: 0
                                 else
                                     achievement.releasesUntilNext
                             ),
                             style = MaterialTheme.typography.bodySmall,
                             fontWeight = FontWeight.Medium,
-                            color = achievement.level.color
+                            color = achievement.level.getColor()
                         )
                     }
 
@@ -208,7 +208,7 @@ fun CurrentAchievementCard(
                             .fillMaxWidth()
                             .height(8.dp)
                             .clip(RoundedCornerShape(4.dp)),
-                        color = achievement.level.color,
+                        color = achievement.level.getColor(),
                         trackColor = Color.Gray.copy(alpha = 0.2f)
                     )
                 }

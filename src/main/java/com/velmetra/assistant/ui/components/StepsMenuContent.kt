@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.sp
 import com.velmetra.assistant.utils.AppLogger
-import y1.p_2
 
 /**
  * 步骤下拉菜单内容 Lambda
@@ -38,16 +37,11 @@ class StepsMenuContent(
                     expandedState.value = false
                 }
             }
-            // Labels are numbered from 1, and "..." is appended whatever p_2.c0 returns.
+            // Labels are numbered from 1, and "..." is appended whatever take(20) returns.
             DropdownMenuItem(
                 text = {
                     Text(
-                        text = "${index + 1}. ${
-                            p_2.c0(
-                                20,
-                                step.questionText
-                            )
-                        }...", fontSize = 15.sp
+                        text = "${index + 1}. ${step.questionText.take(20)}...", fontSize = 15.sp
                     )
                 },
                 onClick = onClick
