@@ -813,6 +813,7 @@ fun MainNavigation() {
             AppLogger.i("MainNavigation", "🔒 显示隐私政策弹窗")
             PrivacyPolicyDialog(
                 onAccept = {
+                    OnboardingManager.acceptPrivacyPolicy()
                 },
                 onReject = {
                     // 用户拒绝时退出应用

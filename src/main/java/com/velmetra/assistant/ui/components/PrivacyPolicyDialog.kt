@@ -14,11 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velmetra.assistant.R
-import com.velmetra.assistant.utils.OnboardingManager
 
 /**
- * Consent on first start. It cannot be dismissed by tapping outside: the user accepts (recorded
- * by OnboardingManager, which then hides the dialog) or rejects.
+ * Consent on first start. It cannot be dismissed by tapping outside: the user accepts or rejects.
  */
 @Composable
 fun PrivacyPolicyDialog(
@@ -45,10 +43,7 @@ fun PrivacyPolicyDialog(
             }
         },
         confirmButton = {
-            Button(onClick = {
-                OnboardingManager.acceptPrivacyPolicy()
-                onAccept()
-            }) { Text(stringResource(R.string.privacy_policy_dialog_accept)) }
+            Button(onClick = onAccept) { Text(stringResource(R.string.privacy_policy_dialog_accept)) }
         },
         dismissButton = {
             TextButton(onClick = onReject) { Text(stringResource(R.string.privacy_policy_dialog_reject)) }
