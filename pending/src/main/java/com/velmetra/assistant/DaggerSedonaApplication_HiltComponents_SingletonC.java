@@ -6,7 +6,6 @@ import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u_2;
 
 import com.google.gson.Gson;
 import com.velmetra.assistant.data.AppDatabase;
@@ -57,13 +56,17 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -209,7 +212,7 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
                     {
                         // checkNotNullFromProvides throws a NullPointerException if this value is
                         // null, so AppDatabase is never built without a context.
-                        Context context = singletonCImpl.applicationContextModule.a;
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                         Preconditions.checkNotNullFromProvides(context);
                         return (T) DatabaseModule_ProvideAppDatabaseFactory.provideAppDatabase(context);
                     }
@@ -222,7 +225,7 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
 
                     case 5: // com.velmetra.assistant.data.repository.DefaultReleaseConfigRepository
                     {
-                        Context context = singletonCImpl.applicationContextModule.a;
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                         Preconditions.checkNotNullFromProvides(context);
                         return (T) new DefaultReleaseConfigRepository(context, singletonCImpl.provideGsonProvider.get());
                     }
@@ -232,7 +235,7 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
 
                     case 7: // com.velmetra.assistant.data.repository.EmotionChartRepository
                     {
-                        Context context = singletonCImpl.applicationContextModule.a;
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                         Preconditions.checkNotNullFromProvides(context);
                         return (T) new EmotionChartRepository(context, singletonCImpl.provideEmotionConfigDaoProvider.get());
                     }
@@ -247,7 +250,7 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
                     {
                         HarvestEntryDao harvestEntryDao = singletonCImpl.provideHarvestEntryDaoProvider.get();
                         HistoryRepository historyRepository = singletonCImpl.historyRepositoryProvider.get();
-                        Context context = singletonCImpl.applicationContextModule.a;
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                         Preconditions.checkNotNullFromProvides(context);
                         return (T) new HarvestRepository(harvestEntryDao, historyRepository, context);
                     }
@@ -416,7 +419,7 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             Set<String> viewModelKeys = getViewModelKeys();
             ViewModelCBuilder builder = new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
-            return new DefaultViewModelFactories.InternalFactoryFactory(viewModelKeys, builder);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, builder);
         }
 
         @SuppressWarnings("unchecked")
@@ -424,17 +427,17 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
         public Set<String> getViewModelKeys() {
             // Nine keys are added below, one per ViewModel, in the same order as the providers in
             // ViewModelCImpl.
-            d1.b_2 keysBuilder = new d1.b_2(9, 0);
-            keysBuilder.b(CopyStepsFromFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-            keysBuilder.b(DefaultReleaseConfigViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-            keysBuilder.b(EmotionChartViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-            keysBuilder.b(GuidedReleaseViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-            keysBuilder.b(HarvestJournalViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-            keysBuilder.b(OnboardingViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-            keysBuilder.b(ReleaseFlowDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-            keysBuilder.b(ReleaseFlowManagementViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-            keysBuilder.b(SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-            List<String> keys = (List<String>) keysBuilder.b;
+            List<String> keysBuilder = new ArrayList<>(9);
+            keysBuilder.add(CopyStepsFromFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+            keysBuilder.add(DefaultReleaseConfigViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+            keysBuilder.add(EmotionChartViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+            keysBuilder.add(GuidedReleaseViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+            keysBuilder.add(HarvestJournalViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+            keysBuilder.add(OnboardingViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+            keysBuilder.add(ReleaseFlowDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+            keysBuilder.add(ReleaseFlowManagementViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+            keysBuilder.add(SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+            List<String> keys = keysBuilder;
             // The same set of keys must be returned here as the keys used in
             // getHiltViewModelMap(); a ViewModel added to one and not the other cannot be created
             // through the Hilt factory. Empty and single-key lists get the cheaper collections;
@@ -556,8 +559,7 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
         @SuppressWarnings("unchecked")
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-            u_2 mapBuilder = new u_2(0);
-            Map viewModelProviders = mapBuilder.a;
+            Map viewModelProviders = new LinkedHashMap<>(9);
             viewModelProviders.put("com.velmetra.assistant.ui.viewmodel.CopyStepsFromFlowViewModel", copyStepsFromFlowViewModelProvider);
             viewModelProviders.put("com.velmetra.assistant.ui.screens.DefaultReleaseConfigViewModel", defaultReleaseConfigViewModelProvider);
             viewModelProviders.put("com.velmetra.assistant.ui.viewmodel.EmotionChartViewModel", emotionChartViewModelProvider);
@@ -610,7 +612,7 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
                     case 2: // com.velmetra.assistant.ui.viewmodel.EmotionChartViewModel
                     {
                         EmotionChartRepository emotionChartRepository = singletonCImpl.emotionChartRepositoryProvider.get();
-                        Context context = singletonCImpl.applicationContextModule.a;
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                         Preconditions.checkNotNullFromProvides(context);
                         return (T) new EmotionChartViewModel(emotionChartRepository, context);
                     }
@@ -620,7 +622,7 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
                     // rather than inside the ViewModel.
                     case 3: // com.velmetra.assistant.ui.viewmodel.GuidedReleaseViewModel
                     {
-                        Application application = Contexts.getApplication(singletonCImpl.applicationContextModule.a);
+                        Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                         Preconditions.checkNotNullFromProvides(application);
                         return (T) new GuidedReleaseViewModel(application);
                     }
@@ -644,7 +646,7 @@ public final class DaggerSedonaApplication_HiltComponents_SingletonC {
 
                     case 8: // com.velmetra.assistant.viewmodel.SettingsViewModel
                     {
-                        Context context = singletonCImpl.applicationContextModule.a;
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                         Preconditions.checkNotNullFromProvides(context);
                         return (T) new SettingsViewModel(context);
                     }

@@ -1,0 +1,16 @@
+package com.velmetra.assistant.viewmodel;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class HarvestJournalViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    // The key goes through the same null check as other provided values; get() forwards here.
+    return Preconditions.checkNotNullFromProvides(HarvestJournalViewModel_HiltModules$KeyModule.provide());
+  }
+}
