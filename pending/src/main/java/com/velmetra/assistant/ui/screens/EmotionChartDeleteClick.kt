@@ -5,7 +5,7 @@ import com.velmetra.assistant.domain.model.EmotionItem
 /**
  * Opens the delete dialog for the item that was clicked.
  */
-private class EmotionChartDeleteClick(
+internal class EmotionChartDeleteClick(
     private val deletingItem: androidx.compose.runtime.MutableState<EmotionItem?>,
     private val showDeleteDialog: androidx.compose.runtime.MutableState<Boolean>,
 ) : Function1<EmotionItem, Unit> {

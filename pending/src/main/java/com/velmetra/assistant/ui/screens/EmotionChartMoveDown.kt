@@ -3,7 +3,7 @@ package com.velmetra.assistant.ui.screens
 import com.velmetra.assistant.domain.model.EmotionItem
 import com.velmetra.assistant.ui.viewmodel.EmotionChartViewModel
 
-private class EmotionChartMoveDown(
+internal class EmotionChartMoveDown(
     private val emotionItems: List<EmotionItem>,
     private val viewModel: EmotionChartViewModel,
     private val levelId: String,

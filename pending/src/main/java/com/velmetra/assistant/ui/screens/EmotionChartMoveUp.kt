@@ -2,7 +2,7 @@ package com.velmetra.assistant.ui.screens
 
 import com.velmetra.assistant.ui.viewmodel.EmotionChartViewModel
 
-private class EmotionChartMoveUp(
+internal class EmotionChartMoveUp(
     private val viewModel: EmotionChartViewModel,
     private val levelId: String,
 ) : Function1<Int, Unit> {

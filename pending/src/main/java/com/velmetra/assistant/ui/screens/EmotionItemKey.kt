@@ -3,7 +3,7 @@ package com.velmetra.assistant.ui.screens
 import com.velmetra.assistant.domain.model.EmotionItem
 
 // Default content type of the lazy list: no content type for any item.
-private class EmotionItemKey(
+internal class EmotionItemKey(
     private val items: List<EmotionItem>,
 ) : Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {

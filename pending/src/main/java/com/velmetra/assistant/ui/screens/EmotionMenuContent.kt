@@ -18,9 +18,9 @@ internal class EmotionMenuContent(
         // The click handler is remembered against both state holders, so it is rebuilt only when
         // one of them is replaced, not on every recomposition.
         DropdownMenuItem(
-            text = `ComposableSingletons$EmotionConfigScreenKt`.`lambda-4`,
+            text = ComposableSingletonsEmotionConfigScreen.`lambda-4`,
             onClick = remember(showMenu, showResetConfirmation) {
-                ResetMenuClick(showMenu, showResetConfirmation)
+                EmotionConfigScreenShowReset(showMenu, showResetConfirmation)
             }
         )
     }

@@ -24,16 +24,16 @@ internal class EmotionTopBarActions(
 
         // This sort handler is created anew on each recomposition, unlike the remembered menu
         // handlers below.
-        IconButton(onClick = OpenSortMenuAction(viewModel)) {
-            SortModeIcon(sortMode)()
+        IconButton(onClick = EmotionConfigScreenToggleSortMode(viewModel)) {
+            EmotionConfigScreenSortIcon(sortMode)()
         }
 
         // Menu visibility starts closed and survives recomposition, but is not kept across
         // configuration changes.
         val showMenu = remember { mutableStateOf(false) }
         IconButton(
-            onClick = remember(showMenu) { ShowMenuToggle(showMenu) },
-            content = `ComposableSingletons$EmotionConfigScreenKt`.`lambda-3`
+            onClick = remember(showMenu) { EmotionConfigScreenOpenMenu(showMenu) },
+            content = ComposableSingletonsEmotionConfigScreen.`lambda-3`
         )
 
         // Reading the value here subscribes this scope, so toggling showMenu recomposes it and
@@ -41,7 +41,7 @@ internal class EmotionTopBarActions(
         val menuExpanded: Boolean = showMenu.value
         DropdownMenu(
             expanded = menuExpanded,
-            onDismissRequest = remember(showMenu) { ShowMenuDismiss(showMenu) }
+            onDismissRequest = remember(showMenu) { EmotionConfigScreenCloseMenu(showMenu) }
         ) {
             EmotionMenuContent(showMenu, showResetConfirmation)(this)
         }
