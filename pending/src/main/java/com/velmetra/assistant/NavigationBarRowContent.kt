@@ -20,7 +20,7 @@ import com.velmetra.assistant.utils.AppLogger
  * 底部标签栏内容
  */
 @Composable
-private fun RowScope.NavigationBarRowContent(
+internal fun RowScope.NavigationBarRowContent(
     currentDestination: NavDestination?,
     tabBarSelectedColor: Color,
     tabBarSelectedTextColor: Color,
@@ -36,9 +36,9 @@ private fun RowScope.NavigationBarRowContent(
     // 释放
     NavigationBarItem(
         selected = currentDestination?.hierarchy?.any { it.route == "release" } == true,
-        onClick = navigateToRelease(navController),
-        icon = releaseIcon(tabReleaseText),
-        label = releaseLabel(currentLanguageCode, tabReleaseText),
+        onClick = NavigateToRelease(navController),
+        icon = { ReleaseTabIcon(tabReleaseText)() },
+        label = { ReleaseTabLabel(currentLanguageCode, tabReleaseText)() },
         colors = NavigationBarItemDefaults.colors(
             selectedIconColor = tabBarSelectedColor,
             selectedTextColor = tabBarSelectedTextColor,
@@ -51,7 +51,7 @@ private fun RowScope.NavigationBarRowContent(
     // 收获本
     NavigationBarItem(
         selected = currentDestination?.hierarchy?.any { it.route == "harvest_journal" } == true,
-        onClick = { navController.navigate("harvest_journal", harvestJournalNavOptions(navController)) },
+        onClick = { navController.navigate("harvest_journal", SixthTabNavOptions(navController)) },
         icon = { Icon(Icons.Default.MenuBook, contentDescription = tabHarvestText) },
         label = {
             AppLogger.d("MainNavigation", "🏷️ [标签栏-收获本] 重组 - currentLanguageCode=$currentLanguageCode, labelText=$tabHarvestText")
@@ -72,9 +72,9 @@ private fun RowScope.NavigationBarRowContent(
     // 步骤
     NavigationBarItem(
         selected = currentDestination?.hierarchy?.any { it.route == "steps" } == true,
-        onClick = navigateToSteps(navController),
-        icon = stepsIcon(tabStepsText),
-        label = stepsLabel(currentLanguageCode, tabStepsText),
+        onClick = NavigateToSteps(navController),
+        icon = { StepsTabIcon(tabStepsText)() },
+        label = { StepsTabLabel(currentLanguageCode, tabStepsText)() },
         colors = NavigationBarItemDefaults.colors(
             selectedIconColor = tabBarSelectedColor,
             selectedTextColor = tabBarSelectedTextColor,
@@ -87,9 +87,9 @@ private fun RowScope.NavigationBarRowContent(
     // 我的
     NavigationBarItem(
         selected = currentDestination?.hierarchy?.any { it.route == "profile" } == true,
-        onClick = navigateToProfile(navController),
-        icon = profileIcon(tabProfileText),
-        label = profileLabel(currentLanguageCode, tabProfileText),
+        onClick = NavigateToProfile(navController),
+        icon = { ProfileTabIcon(tabProfileText)() },
+        label = { ProfileTabLabel(currentLanguageCode, tabProfileText)() },
         colors = NavigationBarItemDefaults.colors(
             selectedIconColor = tabBarSelectedColor,
             selectedTextColor = tabBarSelectedTextColor,
