@@ -81,7 +81,7 @@ class GoalInputViewModel(
                         TemplateItem(
                             id = template.id,
                             name = template.name,
-                            isSystemTemplate = template.isSystemTemplate,
+                            isSystem = template.isSystemTemplate,
                             isDefault = template.isDefault,
                             stepCount = template.steps.size
                         )

@@ -42,7 +42,7 @@ class SettingsViewModel(private val context: Context) : ViewModel() {
     val isHapticEnabled: StateFlow<Boolean> = _isHapticEnabled.asStateFlow()
 
     val appVersion: String
-        get() = versionManager.currentVersion
+        get() = versionManager.getCurrentVersion()
     val versionCheckState: StateFlow<VersionCheckState> = versionManager.checkState
 
     private val _isOfferCodeAvailable = MutableStateFlow(false)
