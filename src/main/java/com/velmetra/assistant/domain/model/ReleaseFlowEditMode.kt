@@ -25,7 +25,7 @@ sealed class ReleaseFlowEditMode {
      * Extracts the template ID for Edit and View modes.
      * Returns null for Create mode.
      */
-    fun getTemplateId(): String? = when (this) {
+    val templateId: String? get() = when (this) {
         is Create -> null
         is Edit -> id
         is View -> id
@@ -34,5 +34,5 @@ sealed class ReleaseFlowEditMode {
     /**
      * Returns true if this mode is read-only (View mode).
      */
-    fun isReadOnly(): Boolean = this is View
+    val isReadOnly: Boolean get() = this is View
 }

@@ -249,7 +249,6 @@ class ProfileViewModel(
                 val sessionData = sessions.map { session ->
                     ReleaseSessionData(
                         id = session.id,
-                        mode = "",
                         timestamp = Date(session.createdAt)
                     )
                 }
@@ -287,11 +286,11 @@ class ProfileViewModel(
         val currentStreakDays = calculateCurrentStreak(uniqueDates)
         val longestStreakDays = calculateLongestStreak(uniqueDates)
         _statistics.value = StatisticsData(
-            totalReleases = totalReleases,
+            totalSessions = totalReleases,
             weeklySessions = weeklySessions,
             monthlySessions = monthlySessions,
-            currentStreakDays = currentStreakDays,
-            longestStreakDays = longestStreakDays,
+            currentStreak = currentStreakDays,
+            longestStreak = longestStreakDays,
             weeklyTrend = weeklyTrend,
             monthlyTrend = monthlyTrend
         )
@@ -346,13 +345,12 @@ class ProfileViewModel(
         val startTimestamp = startDate
         val endTimestamp = endDate
         
-        // Both bounds are passed to the DAO unchanged. Each emitted list is mapped with an empty
-        // mode, as in observeData.
+        // Both bounds are passed to the DAO unchanged. Each emitted list is mapped as in
+        // observeData.
         return sessionDao.getSessionsBetween(startTimestamp, endTimestamp).map { sessions ->
             sessions.map { session ->
                 ReleaseSessionData(
                     id = session.id,
-                    mode = "",
                     timestamp = Date(session.createdAt)
                 )
             }
@@ -394,7 +392,6 @@ class ProfileViewModel(
                 val sessionData = sessions.map { session ->
                     ReleaseSessionData(
                         id = session.id,
-                        mode = "",
                         timestamp = Date(session.createdAt)
                     )
                 }

@@ -774,7 +774,7 @@ class ReleaseViewModel(
                     emotion = session.feeling.ifEmpty { null }, // 空字符串转为 null
                     desireType = session.desireType,
                     answers = answers,
-                    isCompleted = true,
+                    feelsBetter = true,
                     duration = duration,
                     // Pass template settings to repository
                     // 将模板设置传递给仓库
