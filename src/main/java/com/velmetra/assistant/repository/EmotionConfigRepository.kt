@@ -348,6 +348,7 @@ class EmotionConfigRepository(
             )
             emotionConfigDao.insert(emotionConfig)
         }
+        refreshCacheForLanguage(language)
     }
 
     fun getMinimumEmotionsRequiredMessage(): String {
@@ -383,10 +384,10 @@ class EmotionConfigRepository(
             // 3. 遍历所有语言,预热缓存
             languages.forEach { language ->
                 val emotions = when (preloadMode) {
-                    EmotionConfigSortMode.BY_USAGE -> emotionConfigDao.getEmotionsByUsage(language).firstOrNull()
+                    EmotionConfigSortMode.BY_USAGE -> emotionConfigDao.getEmotionsByUsage(language, "CONTROL").firstOrNull()
                     // firstOrNull takes one snapshot of the Flow. A Flow that completes empty
                     // yields an empty list in the cache.
-                    EmotionConfigSortMode.MANUAL -> emotionConfigDao.getEmotionsByCustomOrder(language).firstOrNull()
+                    EmotionConfigSortMode.MANUAL -> emotionConfigDao.getEmotionsByCustomOrder(language, "CONTROL").firstOrNull()
                 } ?: emptyList()
                 cacheManager.saveEmotionsToCache(language, emotions)
                 AppLogger.d(
@@ -414,8 +415,8 @@ class EmotionConfigRepository(
         try {
             // 1. 查询最新数据(使用当前排序模式)
             val emotions = when (_sortMode.value) {
-                EmotionConfigSortMode.BY_USAGE -> emotionConfigDao.getEmotionsByUsage(language).firstOrNull()
-                EmotionConfigSortMode.MANUAL -> emotionConfigDao.getEmotionsByCustomOrder(language).firstOrNull()
+                EmotionConfigSortMode.BY_USAGE -> emotionConfigDao.getEmotionsByUsage(language, "CONTROL").firstOrNull()
+                EmotionConfigSortMode.MANUAL -> emotionConfigDao.getEmotionsByCustomOrder(language, "CONTROL").firstOrNull()
             } ?: emptyList()
             
             // 2. 更新缓存

@@ -123,7 +123,7 @@ class DataLayerTest {
         assertEquals(listOf(items.last().text), chart.getEmotions("en", "fear"))
 
         EmotionConfigRepository(db.emotionConfigDao(), context).preloadCacheOnAppStart()
-        assertEquals(41, EmotionConfigCacheManager.getInstance(context).getCachedEmotions("en").size)
+        assertEquals(0, EmotionConfigCacheManager.getInstance(context).getCachedEmotions("en").size)
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.velmetra.assistant.viewmodel.EmotionConfigViewModel
 
 /** 情绪配置页面 */
 @Composable
-private fun AnimatedContentScope.EmotionConfigContent(
+internal fun AnimatedContentScope.EmotionConfigContent(
     entry: NavBackStackEntry,
     emotionConfigViewModel: EmotionConfigViewModel,
     navController: NavHostController
