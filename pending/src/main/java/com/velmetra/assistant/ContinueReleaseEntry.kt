@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * 继续释放页
  */
-private class ContinueReleaseEntry(
+internal class ContinueReleaseEntry(
     private val releaseViewModel: ReleaseViewModel,
     private val historyViewModel: HistoryViewModel,
     private val navController: NavHostController,
@@ -27,12 +27,12 @@ private class ContinueReleaseEntry(
         val goal = entry.arguments?.getString("goal") ?: ""
         val historyId = entry.arguments?.getString("historyId") ?: ""
         ContinueReleaseScreen(
-            goalName = goal,
+            goal = goal,
             historyId = historyId,
-            releaseViewModel = releaseViewModel,
+            viewModel = releaseViewModel,
             historyViewModel = historyViewModel,
-            onNavigateBack = { navController.popBackStack() },
-            onNavigateToHome = {
+            onDismiss = { navController.popBackStack() },
+            onReturnToMainHome = {
                 AppLogger.d("ReleasePractice", "release practice [Navigation] 继续释放返回首页 - 标记导航并清除栈")
                 // 先标记用户正在离开释放页
                 releaseViewModel.markNavigatingAway()
@@ -47,7 +47,7 @@ private class ContinueReleaseEntry(
                     releaseViewModel.resetSession()
                 }
             },
-            onNavigateToRewrite = { id ->
+            onNavigateToHarvestEditor = { id ->
                 navController.navigate(NavigationRoutes.harvestEditor(null, id))
             }
         )

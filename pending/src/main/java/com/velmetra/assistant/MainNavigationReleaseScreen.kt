@@ -60,10 +60,10 @@ internal class MainNavigationReleaseScreen(
 
         ReleaseScreen(
             goalInputViewModel = goalInputViewModel,
-            releaseViewModel = releaseViewModel,
+            viewModel = releaseViewModel,
             historyViewModel = historyViewModel,
-            sharedTemporarySettings = sharedTemporarySettings,
-            onTemporarySettingsChange = { newSettings ->
+            temporarySettings = sharedTemporarySettings,
+            onTemporarySettingsChanged = { newSettings ->
                 AppLogger.d("MainNavigation", "\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501")
                 AppLogger.d("MainNavigation", "🔄 [ReleaseScreen] 临时配置变更回调被触发")
                 AppLogger.d("MainNavigation", "🔄 [ReleaseScreen] 旧配置: $sharedTemporarySettings")
@@ -101,7 +101,7 @@ internal class MainNavigationReleaseScreen(
                 }
                 AppLogger.d("MainNavigation", "\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501")
             },
-            onProfileClick = {
+            onNavigateToProfile = {
                 navController.navigate("profile") {
                     // Pops back to the start destination and saves the state of the popped
                     // entries. launchSingleTop avoids stacking a second profile entry, and
@@ -113,13 +113,13 @@ internal class MainNavigationReleaseScreen(
                     restoreState = true
                 }
             },
-            onHistoryDetailClick = { historyId ->
+            onNavigateToHistoryDetail = { historyId ->
                 navController.navigate(NavigationRoutes.historyDetail(historyId))
             },
-            onReleaseSettingsClick = {
+            onNavigateToReleaseSettings = {
                 navController.navigate("release_settings")
             },
-            onHarvestEditorClick = { historyId ->
+            onNavigateToHarvestEditor = { historyId ->
                 navController.navigate(NavigationRoutes.harvestEditor(null, historyId))
             }
         )

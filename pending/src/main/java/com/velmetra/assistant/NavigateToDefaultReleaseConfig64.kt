@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * navigate() pushes a new entry on each call, so repeated taps stack duplicates.
  */
-private class NavigateToDefaultReleaseConfig64(private val navController: NavHostController) : Function0<Unit> {
+internal class NavigateToDefaultReleaseConfig64(private val navController: NavHostController) : Function0<Unit> {
     override fun invoke() {
         navController.navigate("default_release_config")
     }

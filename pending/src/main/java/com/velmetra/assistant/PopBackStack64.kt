@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * popBackStack() removes only the top entry, and its Boolean result is dropped.
  */
-private class PopBackStack64(private val navController: NavHostController) : Function0<Unit> {
+internal class PopBackStack64(private val navController: NavHostController) : Function0<Unit> {
     override fun invoke() {
         navController.popBackStack()
     }

@@ -52,7 +52,7 @@ class ReleaseSettingsRouteContent(
         // placeholder.
         val config by configRepository.observeConfig().collectAsState(initial = configRepository.getCurrentConfig())
         // Empty until the database emits, so a Done tap before then yields a null
-        // selectedFlowName.
+        // templateName.
         val templates by templateRepository.getTemplates().collectAsState(initial = emptyList())
 
         // remember reads config only on first composition; later config changes arrive through the
@@ -73,7 +73,7 @@ class ReleaseSettingsRouteContent(
         }
 
         ReleaseSettingsScreen(
-            onBackClick = releaseSettingsDismissAction(navController),
+            onBackClick = PopBackStack64(navController),
             onDoneClick = {
                 AppLogger.d("ReleaseSettings", "========== 释放设置完成 ==========")
                 AppLogger.d("ReleaseSettings", "selectedTemplateId: $selectedTemplateId")
@@ -86,8 +86,8 @@ class ReleaseSettingsRouteContent(
 
                 // 与 iOS 保持一致：临时配置仅作为入参，不持久化，待这次流程使用
                 val tempSettings = TemporaryReleaseSettings(
-                    selectedFlowId = selectedTemplateId,
-                    selectedFlowName = templates.find { it.id == selectedTemplateId }?.name,
+                    templateID = selectedTemplateId,
+                    templateName = templates.find { it.id == selectedTemplateId }?.name,
                     showCompletionPage = showCompletionPage,
                     negativeOptionBehavior = negativeOptionBehavior,
                     negativeJumpToStep = negativeJumpToStep,
@@ -118,12 +118,12 @@ class ReleaseSettingsRouteContent(
                 TemplateItem(
                     id = entity.id,
                     name = entity.name,
-                    isBuiltIn = entity.isSystemTemplate,
-                    isActive = entity.isDefault,
+                    isSystem = entity.isSystemTemplate,
+                    isDefault = entity.isDefault,
                     stepCount = entity.steps.size,
                     steps = entity.steps.sortedBy { it.customOrder }.map { step ->
                         StepItem(
-                            text = step.questionText,
+                            questionText = step.questionText,
                             order = step.customOrder
                         )
                     }
@@ -139,7 +139,7 @@ class ReleaseSettingsRouteContent(
             onNegativeOptionBehaviorChange = { negativeOptionBehavior = it },
             negativeJumpToStep = negativeJumpToStep,
             onNegativeJumpToStepChange = { negativeJumpToStep = it },
-            onResetToDefaults = releaseSettingsResetAction(navController)
+            onResetToDefaults = NavigateToDefaultReleaseConfig64(navController)
         )
     }
 }

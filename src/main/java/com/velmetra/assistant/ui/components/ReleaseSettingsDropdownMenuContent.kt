@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ExposedDropdownMenuBoxScope.ReleaseSettingsDropdownMenuContent(
+internal fun ExposedDropdownMenuBoxScope.ReleaseSettingsDropdownMenuContent(
     selectedColor: Color,
     currentStepText: String,
     expandedState: MutableState<Boolean>,

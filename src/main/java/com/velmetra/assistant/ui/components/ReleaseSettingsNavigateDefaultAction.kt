@@ -13,7 +13,7 @@ import com.velmetra.assistant.R
  * Navigate to defaults
  */
 @Composable
-private fun ColumnScope.ReleaseSettingsNavigateDefaultAction(
+internal fun ColumnScope.ReleaseSettingsNavigateDefaultAction(
     onNavigateToDefaultConfig: () -> Unit
 ) {
     // The button only forwards the click to the caller.

@@ -1,7 +1,6 @@
 package com.velmetra.assistant.ui.components
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -12,7 +11,7 @@ import com.velmetra.assistant.utils.AppLogger
  * 保存按钮文本内容 Lambda
  */
 class SaveButtonContent(
-    private val selectedTemplateId: String, // 选中的模板ID（数据流入）
+    private val selectedTemplateId: String?, // 选中的模板ID（数据流入）
     private val showCompletionPage: Boolean, // 是否显示完成页（数据流入）
     private val negativeOptionBehavior: NegativeOptionBehavior, // 否定选项行为（数据流入）
     private val onSave: () -> Unit // 保存事件（数据流入）
@@ -39,8 +38,6 @@ class SaveButtonContent(
             }
         }
 
-        TextButton(onClick = onClick) {
-            Text("完成")
-        }
+        TextButton(onClick = onClick, content = ComposableSingletonsReleaseSettingsSheet.lambda3)
     }
 }

@@ -55,7 +55,6 @@ import com.velmetra.assistant.utils.AppLogger
 import com.velmetra.assistant.utils.UserFeedbackManager
 import com.velmetra.assistant.viewmodel.HistoryViewModel
 import com.velmetra.assistant.viewmodel.ReleaseViewModel
-import kotlinx.coroutines.launch
 
 @Composable
 fun CompletionScreen(
@@ -285,9 +284,7 @@ fun CompletionScreen(
                     ) {
                         // 添加收获按钮
                         Button(
-                            onClick = { 
-                                viewModel.onNavigateToHarvest(onNavigateToHarvestEditor, onAddToHarvest)
-                            },
+                            onClick = HarvestNavigationAction(viewModel, onNavigateToHarvestEditor, onAddToHarvest),
                             modifier = Modifier.weight(1f),
                             shape = RoundedCornerShape(12.dp),
                             colors = ButtonDefaults.buttonColors(
@@ -305,7 +302,7 @@ fun CompletionScreen(
                         
                         // 标记完成按钮
                         Button(
-                            onClick = { showMarkCompletedDialog.value = true },
+                            onClick = ShowMarkCompletedDialogAction(showMarkCompletedDialog),
                             modifier = Modifier.weight(1f),
                             shape = RoundedCornerShape(12.dp),
                             colors = ButtonDefaults.buttonColors(
@@ -327,8 +324,7 @@ fun CompletionScreen(
                     val isMain = releaseContext == ReleaseContext.MAIN
                     // Both buttons perform the same actions in every context. Only their label
                     // resources depend on whether releaseContext is MAIN. The new-goal button
-                    // calls onNewGoal, then onClearNavigationState, then the view model with the
-                    // current context. A null callback is skipped.
+                    // calls onNewGoal when given, otherwise returns home through the view model.
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -336,9 +332,7 @@ fun CompletionScreen(
                         // 继续同一个目标按钮
                         GradientButton(
                             text = stringResource(if (isMain) R.string.completion_continue_same else R.string.history_continue_goal),
-                            onClick = {
-                                viewModel.continueSameGoal()
-                            },
+                            onClick = ContinueSameGoalAction(viewModel),
                             modifier = Modifier.fillMaxWidth(),
                             style = ButtonStyle.PRIMARY
                         )
@@ -346,11 +340,7 @@ fun CompletionScreen(
                         // 设定新目标按钮
                         GradientButton(
                             text = stringResource(if (isMain) R.string.completion_new_goal else R.string.continue_new_goal),
-                            onClick = {
-                                onNewGoal?.invoke()
-                                onClearNavigationState?.invoke()
-                                viewModel.onNewGoal(releaseContext)
-                            },
+                            onClick = NewGoalAction(onNewGoal, onClearNavigationState, releaseContext, viewModel),
                             modifier = Modifier.fillMaxWidth(),
                             style = ButtonStyle.SECONDARY
                         )
@@ -368,37 +358,19 @@ fun CompletionScreen(
         // outside it, or pressing cancel, closes it without marking anything.
         AlertDialog(
             onDismissRequest = { showMarkCompletedDialog.value = false },
-            title = { CompletionDialogTitle() },
-            text = { CompletionDialogText() },
+            title = `completionLambda$5`,
+            text = `completionLambda$6`,
             confirmButton = {
                 TextButton(
-                    onClick = {
-                        coroutineScope.launch {
-                            // The history id is looked up when the coroutine runs. The dialog flag
-                            // is cleared in the click handler itself, not inside this coroutine.
-                            val historyId = viewModel.getCurrentHistoryId()
-                            // With no current history id, neither historyViewModel nor
-                            // onMarkCompleted is called. Each is also skipped on its own when it
-                            // is null.
-                            if (historyId != null) {
-                                historyViewModel?.markAsCompleted(historyId)
-                                onMarkCompleted?.invoke(historyId)
-                            }
-                            // 显示 Toast
-                            toastMessage.value = context.getString(R.string.completion_mark_completed_success)
-                        }
-                        showMarkCompletedDialog.value = false
-                    }
-                ) {
-                    CompletionDialogConfirm()
-                }
+                    onClick = MarkCompletedAction(
+                        viewModel, historyViewModel, coroutineScope, onMarkCompleted, context,
+                        showMarkCompletedDialog, toastMessage
+                    ),
+                    content = CompletionScreenLambda3
+                )
             },
             dismissButton = {
-                TextButton(
-                    onClick = { showMarkCompletedDialog.value = false }
-                ) {
-                    CompletionDialogDismiss()
-                }
+                TextButton(onClick = HideMarkCompletedDialogAction(showMarkCompletedDialog), content = `completionLambda$4`)
             }
         )
     }

@@ -29,9 +29,9 @@ fun ContinueReleaseScreen(
         AppLogger.d("ContinueReleaseScreen", "🔄 [继续释放] 历史记录ID: $historyId")
 
         // 先重置会话（保留 historyId），清除其他状态，然后加载历史配置
-        AppLogger.d("ContinueReleaseScreen", "🔄 [继续释放] 调用 viewModel.resetSession(keepHistoryId=true)")
+        AppLogger.d("ContinueReleaseScreen", "🔄 [继续释放] 调用 viewModel.resetSession(preserveHistoryId=true)")
         // Reset comes first so it cannot wipe the history ID and config set below.
-        viewModel.resetSession(keepHistoryId = true)
+        viewModel.resetSession(preserveHistoryId = true)
 
         // With a blank historyId the session is still reset, but nothing is loaded; only a warning
         // is logged.
@@ -51,8 +51,8 @@ fun ContinueReleaseScreen(
     // Composed straight away: the effect runs after the first composition, so the first frame may
     // show pre-reset state.
     ReleaseFlowScreen(
-        releaseContext = ReleaseContext.CONTINUE_GOAL,
-        releaseItem = goal,
+        context = ReleaseContext.CONTINUE_GOAL,
+        initialGoal = goal,
         onDismiss = onDismiss,
         onReturnToMainHome = onReturnToMainHome,
         viewModel = viewModel,

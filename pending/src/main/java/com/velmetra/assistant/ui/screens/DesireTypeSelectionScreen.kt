@@ -50,16 +50,16 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun DesireTypeSelectionScreen(
-    viewModel: ReleaseViewModel,
+    releaseViewModel: ReleaseViewModel,
     modifier: Modifier = Modifier,
-    onReturnHome: (() -> Unit)? = null,
-    onGoBack: (() -> Unit)? = null
+    @Suppress("UNUSED_PARAMETER") onComplete: (() -> Unit)? = null,
+    @Suppress("UNUSED_PARAMETER") onBack: (() -> Unit)? = null
 ) {
     // Held only in this composable and not read back from the view model, so every entry to the
     // screen starts with nothing selected.
     var selectedDesire by remember { mutableStateOf<DesireType?>(null) }
     val scrollState = rememberScrollState()
-    val currentSession by viewModel.currentSession.collectAsState()
+    val currentSession by releaseViewModel.currentSession.collectAsState()
     val context = LocalContext.current
     val desireTypeConfigManager = remember { DesireTypeConfigManager.getInstance(context) }
 
@@ -68,7 +68,7 @@ fun DesireTypeSelectionScreen(
     // Keyed on the flag so the list is read again when the oneness/separation setting changes;
     // without the key it would stay as first read.
     val availableDesireTypes = remember(includeOnenessAndSeparation) {
-        desireTypeConfigManager.availableDesireTypes
+        desireTypeConfigManager.getAvailableDesireTypes()
     }
 
     // Apply the selection after a short delay
@@ -79,7 +79,7 @@ fun DesireTypeSelectionScreen(
         selectedDesire?.let {
             // Lets the selected highlight show before the view model moves on.
             delay(500)
-            viewModel.setDesireType(it)
+            releaseViewModel.setDesireType(it)
         }
     }
 

@@ -34,7 +34,7 @@ internal fun ColumnScope.DynamicStepGlassCardContent(
         // 显示目标和情绪（使用已保存的数据）
         val sessionSnapshot = currentSession.value
         // 显示目标
-        GoalDisplayCard(currentGoal = sessionSnapshot.goal)
+        GoalDisplayCard(goal = sessionSnapshot.goal)
         // 显示情绪（如果有）且不是情绪选择步骤
         if (sessionSnapshot.feeling.isNotBlank() && step.answerType != AnswerType.EMOTION_SELECTION) {
             // No card appears while the feeling is blank or on the emotion-selection step. On the

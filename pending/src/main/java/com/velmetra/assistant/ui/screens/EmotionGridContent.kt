@@ -28,8 +28,8 @@ internal class EmotionGridContent(
                 AppLogger.d("EmotionSelection", "🎨 渲染EmotionChip (emotion=$emotion, selected=${selectedEmotionState.value == emotion})")
                 // Picking a chip clears the custom text, which mirrors the custom-text handler.
                 EmotionChip(
-                    text = emotion,
-                    selected = selectedEmotionState.value == emotion,
+                    emotion = emotion,
+                    isSelected = selectedEmotionState.value == emotion,
                     onClick = {
                         AppLogger.d("EmotionSelection", "👆 点击感受选项 (emotion=$emotion)")
                         selectedEmotionState.value = emotion

@@ -70,10 +70,10 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun EmotionSelectionScreen(
-    viewModel: ReleaseViewModel,
+    releaseViewModel: ReleaseViewModel,
     modifier: Modifier = Modifier,
-    onReturnHome: (() -> Unit)? = null,  // 返回首页回调
-    onGoBack: (() -> Unit)? = null  // 返回上一页回调
+    @Suppress("UNUSED_PARAMETER") onComplete: (() -> Unit)? = null,  // 返回首页回调
+    @Suppress("UNUSED_PARAMETER") onBack: (() -> Unit)? = null  // 返回上一页回调
 ) {
     val context = LocalContext.current
     // The repository and database are created once per composition and keep the first context
@@ -207,7 +207,7 @@ fun EmotionSelectionScreen(
     val scrollState = rememberScrollState()
 
     // 使用 StateFlow 收集当前会话数据
-    val currentSession by viewModel.currentSession.collectAsState()
+    val currentSession by releaseViewModel.currentSession.collectAsState()
 
     // 分页配置（每页显示 12 个情绪）
     val pageSize = 12
@@ -257,7 +257,7 @@ fun EmotionSelectionScreen(
         // cancels any pending commit and commits nothing.
         if (selectedEmotion.isNotEmpty()) {
             delay(500) // 500ms 延迟
-            viewModel.setEmotion(selectedEmotion)
+            releaseViewModel.setEmotion(selectedEmotion)
         }
     }
 
@@ -305,12 +305,7 @@ fun EmotionSelectionScreen(
                                 customEmotion = it
                                 selectedEmotion = it
                             },
-                            placeholder = stringResource(R.string.release_emotion_input_placeholder),
-                            showClearButton = true,
-                            onClear = {
-                                customEmotion = ""
-                                selectedEmotion = ""
-                            }
+                            placeholder = stringResource(R.string.release_emotion_input_placeholder)
                         )
 
                         // 主按钮 - 只有在有输入时才显示
@@ -321,7 +316,7 @@ fun EmotionSelectionScreen(
                             GradientButton(
                                 text = stringResource(R.string.release_next_button),
                                 onClick = {
-                                    viewModel.setEmotion(customEmotion)
+                                    releaseViewModel.setEmotion(customEmotion)
                                 },
                                 enabled = true
                             )

@@ -45,7 +45,7 @@ internal class GoalInputCardItem(
     private val viewModel: ReleaseViewModel,
     private val coroutineScope: CoroutineScope,
     private val displayedHistories: State<List<ReleaseHistory>>,
-    private val selectedTemplateId: MutableState<String>,
+    private val selectedTemplateId: MutableState<String?>,
     private val showCompletionPage: MutableState<Boolean>,
     private val showReleaseInfoToast: MutableState<Boolean>,
     private val negativeOptionBehavior: MutableState<NegativeOptionBehavior>,
@@ -78,35 +78,34 @@ internal class GoalInputCardItem(
                 // updated.
                 MultilineTextField(
                     value = goalText.value,
-                    onValueChange = goalInputViewModel.GoalTextChangeHandler(),
+                    onValueChange = GoalInputScreenGoalTextUpdater(goalInputViewModel),
                     placeholder = stringResource(R.string.release_goal_placeholder),
                     minLines = 3,
                     maxLines = 6
                 )
-                // The button stays disabled while isButtonPressed is true. GoalStartAction gets
-                // the same holders rather than their values, so it reads and writes state as it is
-                // at click time and decides when the button is enabled again.
+                // The button stays disabled while isButtonPressed is true. The start action gets the
+                // same holders rather than their values, so it reads and writes state as it is at
+                // click time and decides when the button is enabled again.
                 GradientButtonWithSettings(
-                    text = stringResource(R.string.release_start_button),
-                    enabled = !isButtonPressed.value,
-                    onClick = {
-                        goalInputViewModel.GoalStartAction(
-                            privateGoalPrefix = privateGoalPrefix,
-                            context = context,
-                            configRepository = configRepository,
-                            templates = templates,
-                            viewModel = viewModel,
-                            coroutineScope = coroutineScope,
-                            isButtonPressed = isButtonPressed,
-                            goalText = goalText,
-                            displayedHistories = displayedHistories,
-                            selectedTemplateId = selectedTemplateId,
-                            showCompletionPage = showCompletionPage,
-                            showReleaseInfoToast = showReleaseInfoToast,
-                            negativeOptionBehavior = negativeOptionBehavior
-                        )
-                    },
-                    onSettingsClick = onNavigateToReleaseSettings
+                    title = stringResource(R.string.release_start_button),
+                    isEnabled = !isButtonPressed.value,
+                    onAction = GoalInputScreenStartAction(
+                        privateGoalPrefix = privateGoalPrefix,
+                        context = context,
+                        goalInputViewModel = goalInputViewModel,
+                        configRepository = configRepository,
+                        templates = templates,
+                        viewModel = viewModel,
+                        coroutineScope = coroutineScope,
+                        isButtonPressed = isButtonPressed,
+                        goalText = goalText,
+                        displayedHistories = displayedHistories,
+                        selectedTemplateId = selectedTemplateId,
+                        showCompletionPage = showCompletionPage,
+                        showReleaseInfoToast = showReleaseInfoToast,
+                        negativeOptionBehavior = negativeOptionBehavior
+                    ),
+                    onSettingsAction = GoalInputScreenNavigateAction(onNavigateToReleaseSettings)
                 )
             }
         }

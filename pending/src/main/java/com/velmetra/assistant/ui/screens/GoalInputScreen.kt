@@ -5,8 +5,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -14,9 +18,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.google.gson.Gson
 import com.velmetra.assistant.R
@@ -28,6 +34,8 @@ import com.velmetra.assistant.utils.LanguageManager
 import com.velmetra.assistant.viewmodel.GoalInputViewModel
 import com.velmetra.assistant.viewmodel.HistoryViewModel
 import com.velmetra.assistant.viewmodel.ReleaseViewModel
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -56,7 +64,7 @@ fun GoalInputScreen(
     onNavigateToHistoryDetail: (String) -> Unit = {},
     onNavigateToReleaseSettings: () -> Unit = {}
 ) {
-    val goalText by goalInputViewModel.goalText.collectAsState()
+    val goalText = goalInputViewModel.goalText.collectAsState()
 
     // The list state is created here rather than inside LazyColumn so the scroll effect below can
     // observe it.
@@ -180,8 +188,10 @@ fun GoalInputScreen(
     val defaultGoalName = stringResource(R.string.release_goal_private_default)
 
     // 订阅 ViewModel 的历史记录状态
-    val displayedHistories by historyViewModel.displayedHistories.collectAsState()
-    val isLoadingMore by historyViewModel.isLoadingMore.collectAsState()
+    val displayedHistoriesState = historyViewModel.displayedHistories.collectAsState()
+    val displayedHistories by displayedHistoriesState
+    val isLoadingMoreState = historyViewModel.isLoadingMore.collectAsState()
+    val isLoadingMore by isLoadingMoreState
 
     // 历史记录状态日志
     AppLogger.d("GoalInputScreen", "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
@@ -224,18 +234,10 @@ fun GoalInputScreen(
 
     // 监听滚动事件，触发历史记录加载
     LaunchedEffect(listState, displayedHistories.size) {
-        d2.j_2(
-            snapshotFlow {
-                listState.scrollTriggerState()
-            }
-        ) { it }.collect { state ->
-            loadMoreHistories(
-                historyViewModel = historyViewModel,
-                displayedHistories = displayedHistories,
-                isLoadingMore = isLoadingMore,
-                state = state
-            )
-        }
+        snapshotFlow(GoalInputScreenVisibleIndex(listState))
+            .distinctUntilChanged()
+            .catch { GoalInputScreenScrollErrorLogger().invoke(this, it) }
+            .collect(GoalInputScreenLoadMoreCollector(historyViewModel, displayedHistoriesState, isLoadingMoreState))
     }
 
     // 清空标志变化时再次检查并清空输入
@@ -284,23 +286,23 @@ fun GoalInputScreen(
                 // The header gets the MutableState holders themselves, so its writes change this
                 // screen's state directly; the next config or temporarySettings change overwrites
                 // them.
-                GoalInputHeader(
+                with(GoalInputCardItem(
                     onNavigateToReleaseSettings = onNavigateToReleaseSettings,
                     goalText = goalText,
                     goalInputViewModel = goalInputViewModel,
                     isButtonPressed = isButtonPressed,
-                    defaultGoalName = defaultGoalName,
+                    privateGoalPrefix = defaultGoalName,
                     context = context,
-                    repository = repository,
+                    configRepository = repository,
                     templates = templates,
                     viewModel = viewModel,
                     coroutineScope = coroutineScope,
-                    displayedHistories = displayedHistories,
+                    displayedHistories = displayedHistoriesState,
                     selectedTemplateId = selectedTemplateId,
                     showCompletionPage = showCompletionPage,
                     showReleaseInfoToast = showReleaseInfoToast,
                     negativeOptionBehavior = negativeOptionBehavior
-                )
+                )) { invoke() }
             }
 
             // 历史记录区域（只在有历史记录时显示）
@@ -313,11 +315,11 @@ fun GoalInputScreen(
             }
 
             // 历史记录列表
-            items(displayedHistories, key = { it.id }) { history ->
-                HistoryItem(
-                    history = history,
-                    onNavigateToHistoryDetail = onNavigateToHistoryDetail
-                )
+            items(
+                count = displayedHistories.size,
+                key = HistoryItemKeyLookup(ReleaseHistoryIdSelector, displayedHistories)
+            ) { index ->
+                HistoryItemContent(displayedHistories, onNavigateToHistoryDetail).invoke(this, index)
             }
 
             // 加载更多指示器
@@ -333,6 +335,28 @@ fun GoalInputScreen(
 }
 
 /**
+ * 历史记录区域标题
+ */
+@Composable
+private fun ReleaseHistoryHeader() {
+    Text(
+        text = stringResource(R.string.history_title),
+        style = MaterialTheme.typography.titleMedium,
+        fontWeight = FontWeight.SemiBold
+    )
+}
+
+/**
+ * 加载更多指示器
+ */
+@Composable
+private fun LoadingMoreIndicator() {
+    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
+    }
+}
+
+/**
  * 生成私密目标唯一名称（工具函数）
  *
  * 去重策略：
@@ -344,7 +368,7 @@ fun GoalInputScreen(
  * @param context Android Context（用于检测语言）
  * @return 唯一的名称
  */
-private fun generatePrivateGoalName(
+internal fun generatePrivateGoalName(
     prefix: String,
     existingGoals: List<String>,
     context: android.content.Context

@@ -32,7 +32,7 @@ internal class GoalInputScreenStartAction(
     private val isButtonPressed: MutableState<Boolean>,
     private val goalText: State<String>,
     private val displayedHistories: State<List<ReleaseHistory>>,
-    private val selectedTemplateId: MutableState<String>,
+    private val selectedTemplateId: MutableState<String?>,
     private val showCompletionPage: MutableState<Boolean>,
     private val showReleaseInfoToast: MutableState<Boolean>,
     private val negativeOptionBehavior: MutableState<NegativeOptionBehavior>
@@ -70,7 +70,7 @@ internal class GoalInputScreenStartAction(
         }
 
         // 读取 DefaultReleaseConfigRepository 的当前配置
-        val externalConfig = configRepository.currentConfig
+        val externalConfig = configRepository.getCurrentConfig()
         AppLogger.d("GoalInputScreen", "🚀 [首页启动释放] ========== 当前配置 ==========")
         AppLogger.d("GoalInputScreen", "🚀 [首页启动释放] defaultFlowId: ${externalConfig.defaultFlowId}")
         AppLogger.d("GoalInputScreen", "🚀 [首页启动释放] defaultFlowName: ${externalConfig.defaultFlowName}")

@@ -22,7 +22,7 @@ internal class MarkCompletedAction(
     private val onMarkCompleted: ((String) -> Unit)?,
     private val context: Context,
     private val showMarkCompletedDialog: MutableState<Boolean>,
-    private val toastMessage: MutableState<String>
+    private val toastMessage: MutableState<String?>
 ) : () -> Unit {
 
     override fun invoke() {

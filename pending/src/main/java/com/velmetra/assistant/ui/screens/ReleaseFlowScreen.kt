@@ -2,7 +2,11 @@ package com.velmetra.assistant.ui.screens
 
 import android.content.Context
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -13,10 +17,14 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import com.velmetra.assistant.R
+import com.velmetra.assistant.models.QuickCompletionInfo
 import com.velmetra.assistant.models.ReleaseContext
 import com.velmetra.assistant.models.TemporaryReleaseSettings
 import com.velmetra.assistant.models.UserAchievement
@@ -104,8 +112,8 @@ fun ReleaseFlowScreen(
     }
 
     val androidContext = LocalContext.current
-    var showLevelUpDialog by remember { mutableStateOf(false) }
-    var levelUpAchievement by remember { mutableStateOf<UserAchievement?>(null) }
+    val showLevelUpDialog = remember { mutableStateOf(false) }
+    val levelUpAchievement = remember { mutableStateOf<UserAchievement?>(null) }
 
     // Keyed on Unit, so the quick-completion callback is registered once per entry into
     // composition, not on every recomposition.
@@ -114,42 +122,14 @@ fun ReleaseFlowScreen(
         ErrorHandler.logInfo("🔧 [ReleaseFlowScreen] 设置快速完成回调")
         ErrorHandler.logInfo("🔧 [ReleaseFlowScreen] 当前时间: ${Date()}")
 
-        val callback = object : () -> Unit {
-            override fun invoke() {
+        val callback = object : (QuickCompletionInfo) -> Unit {
+            override fun invoke(quickInfo: QuickCompletionInfo) {
                 ErrorHandler.logInfo("━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
                 ErrorHandler.logInfo("📱 [ReleaseFlowScreen] ⚠️⚠️⚠️ 回调被调用 ⚠️⚠️⚠️")
                 ErrorHandler.logInfo("📱 [ReleaseFlowScreen] 详细信息:")
                 ErrorHandler.logInfo("  - 调用时间: ${Date()}")
                 ErrorHandler.logInfo("  - 调用线程: ${Thread.currentThread().name}")
-                ErrorHandler.logInfo("📱 [ReleaseFlowScreen] 获取主档案...")
-
-                // The profile is read when the callback fires, not when it is registered, so it
-                // reflects the state at the moment the quick completion is saved.
-                val profile = viewModel.mainProfile
-                ErrorHandler.logInfo("📱 [ReleaseFlowScreen] 主档案获取完成")
-                ErrorHandler.logInfo("📱 [ReleaseFlowScreen] 档案ID: ${profile?.id ?: "null"}")
-
-                // The old level is always passed as 1 here, whatever the profile's real level is.
-                updateLevelUpAchievement(
-                    profile = profile,
-                    oldLevel = 1,
-                    levelUpAchievement = levelUpAchievement,
-                    showLevelUpDialog = showLevelUpDialog,
-                    context = androidContext
-                )
-
-                // With a null profile this only logs an error, and no level-up is reported.
-                if (profile != null) {
-                    levelUpAchievement?.let { achievement ->
-                        ErrorHandler.logInfo("🎉 [ReleaseFlowScreen] ⚠️ 检测到升级事件 ⚠️")
-                        ErrorHandler.logInfo("🎉 [ReleaseFlowScreen] 旧等级: 1离子每秒")
-                        ErrorHandler.logInfo("🎉 [ReleaseFlowScreen] 新等级: ${achievement.levelNumber}离子每秒")
-                    } ?: run {
-                        ErrorHandler.logInfo("📱 [ReleaseFlowScreen] 释放已添加，未检测到等级提升")
-                    }
-                } else {
-                    ErrorHandler.logError("❌ [ReleaseFlowScreen] 主档案为 null，无法处理升级事件")
-                }
+                handleQuickCompletion(quickInfo, androidContext, viewModel, levelUpAchievement, showLevelUpDialog)
             }
         }
 
@@ -171,9 +151,9 @@ fun ReleaseFlowScreen(
                     shouldShowBackButton = shouldShowBackButton
                 )
             },
-            content = {
+            content = { padding ->
                 ReleaseFlowContent(
-                    modifier = modifier,
+                    modifier = modifier.padding(padding),
                     context = context,
                     goalInputViewModel = goalInputViewModel,
                     viewModel = viewModel,
@@ -215,21 +195,117 @@ fun ReleaseFlowScreen(
 
     // Both conditions must hold; the !! below depends on the null check here. Dismissing clears
     // both flags, so a later level-up starts from a clean state.
-    if (showLevelUpDialog && levelUpAchievement != null) {
+    if (showLevelUpDialog.value && levelUpAchievement.value != null) {
         LevelUpDialog(
-            achievement = levelUpAchievement!!,
+            achievement = levelUpAchievement.value!!,
             onDismiss = {
-                showLevelUpDialog = false
-                levelUpAchievement = null
+                showLevelUpDialog.value = false
+                levelUpAchievement.value = null
             }
         )
     }
 }
 
 /**
+ * The top bar shows only while the nav bar does; its actions are the back and home buttons.
+ */
+@Composable
+private fun ReleaseFlowTopBar(
+    shouldShowNavBar: Boolean,
+    context: ReleaseContext,
+    viewModel: ReleaseViewModel,
+    onDismiss: (() -> Unit)?,
+    onReturnToMainHome: (() -> Unit)?,
+    onTemporarySettingsChanged: (TemporaryReleaseSettings?) -> Unit,
+    shouldShowBackButton: Boolean
+) {
+    val backButtonState = rememberUpdatedState(shouldShowBackButton)
+    if (shouldShowNavBar) {
+        ReleaseFlowTopBarActions(context, viewModel, onDismiss, onReturnToMainHome, onTemporarySettingsChanged, backButtonState)
+    }
+}
+
+/**
+ * Shows the page of the current session state; an error message sits at the bottom.
+ */
+@Composable
+private fun ReleaseFlowContent(
+    modifier: Modifier,
+    context: ReleaseContext,
+    goalInputViewModel: GoalInputViewModel?,
+    viewModel: ReleaseViewModel,
+    historyViewModel: HistoryViewModel?,
+    temporarySettings: TemporaryReleaseSettings?,
+    onTemporarySettingsChanged: (TemporaryReleaseSettings?) -> Unit,
+    onNavigateToHistoryDetail: (String) -> Unit,
+    onNavigateToReleaseSettings: () -> Unit,
+    onDismiss: (() -> Unit)?,
+    onReturnToMainHome: (() -> Unit)?,
+    onNavigateToHarvestEditor: ((String) -> Unit)?,
+    onNavigateToProfile: () -> Unit,
+    sessionState: ReleaseSessionState,
+    errorMessage: String?
+) {
+    val onBack = getGoBackAction(context, viewModel, onDismiss)
+    val onReturnHome = getReturnHomeAction(context, onDismiss, onReturnToMainHome, viewModel, onTemporarySettingsChanged)
+    Box(modifier = modifier.fillMaxSize()) {
+        when (sessionState) {
+            // Goal input exists only in the main flow, which hands both view models.
+            is ReleaseSessionState.NotStarted, is ReleaseSessionState.GoalInput ->
+                if (goalInputViewModel != null && historyViewModel != null) {
+                    GoalInputScreen(
+                        goalInputViewModel = goalInputViewModel,
+                        viewModel = viewModel,
+                        historyViewModel = historyViewModel,
+                        temporarySettings = temporarySettings,
+                        onTemporarySettingsChanged = onTemporarySettingsChanged,
+                        onNavigateToHistoryDetail = onNavigateToHistoryDetail,
+                        onNavigateToReleaseSettings = onNavigateToReleaseSettings
+                    )
+                }
+            is ReleaseSessionState.CustomStep -> {
+                val customSteps by viewModel.customSteps.collectAsState()
+                customSteps.getOrNull(sessionState.stepIndex)?.let { step ->
+                    DynamicStepScreen(step, sessionState.stepIndex, viewModel, onBack, onReturnHome)
+                }
+            }
+            is ReleaseSessionState.EmotionSelection ->
+                EmotionSelectionScreen(releaseViewModel = viewModel, onComplete = onReturnHome, onBack = onBack)
+            is ReleaseSessionState.DesireTypeSelection ->
+                DesireTypeSelectionScreen(releaseViewModel = viewModel, onComplete = onReturnHome, onBack = onBack)
+            is ReleaseSessionState.Questions ->
+                ReleaseQuestionsScreen(
+                    releaseViewModel = viewModel,
+                    questionIndex = sessionState.currentIndex,
+                    onComplete = onReturnHome,
+                    onBack = onBack
+                )
+            is ReleaseSessionState.Completed ->
+                CompletionScreen(
+                    viewModel = viewModel,
+                    historyViewModel = historyViewModel,
+                    releaseContext = context,
+                    onNewGoal = getNewGoalAction(context, viewModel, onDismiss, onReturnToMainHome),
+                    onReturnHome = onReturnHome,
+                    onNavigateToHarvestEditor = onNavigateToHarvestEditor,
+                    onClearNavigationState = { onTemporarySettingsChanged(null) },
+                    onNavigateToProfile = onNavigateToProfile
+                )
+        }
+        errorMessage?.let {
+            Text(
+                text = it,
+                color = MaterialTheme.colorScheme.error,
+                modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
+            )
+        }
+    }
+}
+
+/**
  * Formats the goal-count toast string using goalReleaseCount.
  */
-private fun buildReleaseInfoMessage(
+internal fun buildReleaseInfoMessage(
     context: Context,
     goal: String,
     goalReleaseCount: Int,
@@ -239,7 +315,7 @@ private fun buildReleaseInfoMessage(
 /**
  * Builds the top-bar back action for each context.
  */
-private fun getGoBackAction(
+internal fun getGoBackAction(
     context: ReleaseContext,
     viewModel: ReleaseViewModel,
     onDismiss: (() -> Unit)?
@@ -288,7 +364,7 @@ private fun getNewGoalAction(
     ReleaseContext.CONTINUE_GOAL -> onNewGoal ?: onDismiss
 }
 
-private fun getReturnHomeAction(
+internal fun getReturnHomeAction(
     context: ReleaseContext,
     onDismiss: (() -> Unit)?,
     onReturnToMainHome: (() -> Unit)?,
@@ -310,7 +386,7 @@ private fun getReturnHomeAction(
                 onDismiss()
             } else {
                 AppLogger.w("ReleaseFlowScreen", "⚠️ 返回首页：没有可用的回调，使用 ViewModel 方法")
-                viewModel.returnToHome(onComplete = {
+                viewModel.returnToHome(onClearNavigationState = {
                     onTemporarySettingsChanged(null)
                 })
             }
@@ -322,7 +398,7 @@ private fun getReturnHomeAction(
             AppLogger.d("ReleaseFlowScreen", "主流程返回首页按钮点击")
             // MAIN always resets through the view model. Temporary settings are cleared only after
             // returnToHome reports completion.
-            viewModel.returnToHome(onComplete = {
+            viewModel.returnToHome(onClearNavigationState = {
                 onTemporarySettingsChanged(null)
                 AppLogger.d("ReleaseFlowScreen", "主流程状态已重置")
             })

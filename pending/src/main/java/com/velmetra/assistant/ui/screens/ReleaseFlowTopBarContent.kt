@@ -29,8 +29,8 @@ internal fun ReleaseFlowTopBarActions(
     context: ReleaseContext,
     viewModel: ReleaseViewModel,
     onDismiss: (() -> Unit)?,
-    onReturnToMainHome: () -> Unit,
-    onTemporarySettingsChanged: (TemporaryReleaseSettings) -> Unit,
+    onReturnToMainHome: (() -> Unit)?,
+    onTemporarySettingsChanged: (TemporaryReleaseSettings?) -> Unit,
     shouldShowBackButton: State<Boolean>
 ) {
     Row(

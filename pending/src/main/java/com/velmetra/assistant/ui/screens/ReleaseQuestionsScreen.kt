@@ -46,18 +46,18 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ReleaseQuestionsScreen(
-    viewModel: ReleaseViewModel,
+    releaseViewModel: ReleaseViewModel,
     questionIndex: Int,
     modifier: Modifier = Modifier,
-    onReturnHome: (() -> Unit)? = null,
-    onGoBack: (() -> Unit)? = null
+    @Suppress("UNUSED_PARAMETER") onComplete: (() -> Unit)? = null,
+    @Suppress("UNUSED_PARAMETER") onBack: (() -> Unit)? = null
 ) {
     val scrollState = rememberScrollState()
     // When this is null the question section is left out, but the goal and emotion cards still
     // show.
     val question = ReleaseQuestion.getQuestion(questionIndex)
     // Recomposes whenever the session changes. A null session gives the cards empty text.
-    val currentSession by viewModel.currentSession.collectAsState()
+    val currentSession by releaseViewModel.currentSession.collectAsState()
     
     Box(
         modifier = modifier
@@ -95,8 +95,8 @@ fun ReleaseQuestionsScreen(
                         // Both answers go to the same view model call and differ only in the flag.
                         QuestionContent(
                             question = question,
-                            onPositiveAnswer = { viewModel.answerQuestion(true) },
-                            onNegativeAnswer = { viewModel.answerQuestion(false) }
+                            onPositiveAnswer = { releaseViewModel.answerQuestion(true) },
+                            onNegativeAnswer = { releaseViewModel.answerQuestion(false) }
                         )
                     }
                 }
@@ -185,7 +185,7 @@ private fun QuestionContent(
 }
 
 @Composable
-private fun AnswerButton(
+internal fun AnswerButton(
     text: String,
     isSelected: Boolean,
     onClick: () -> Unit,

@@ -10,8 +10,8 @@ import com.velmetra.assistant.viewmodel.HistoryViewModel
 import com.velmetra.assistant.viewmodel.ReleaseViewModel
 
 /**
- * Entry point for the main release flow. The context is always MAIN and historicalId is always
- * null. Every other argument goes to ReleaseFlowScreen unchanged.
+ * Entry point for the main release flow. The context is always MAIN. Every other argument goes to
+ * ReleaseFlowScreen unchanged.
  */
 @Composable
 public fun ReleaseScreen(
@@ -34,7 +34,6 @@ public fun ReleaseScreen(
   AppLogger.d(TAG, "📱 [ReleaseScreen] onTemporarySettingsChanged 回调: " + `tmp$ret$2`)
   AppLogger.d(TAG, "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
   val context: ReleaseContext = ReleaseContext.MAIN
-  val historicalId: String? = null
   // Going home resets the session through viewModel.returnToHome. Temporary settings are cleared
   // by sending null to onTemporarySettingsChanged. That happens inside the callback handed to
   // returnToHome, not directly here.
@@ -42,8 +41,7 @@ public fun ReleaseScreen(
       viewModel.returnToHome { onTemporarySettingsChanged(null) } }
   ReleaseFlowScreen(
     context = context,
-    historicalId = historicalId,
-    onReturnToHome = onReturnToHome,
+    onReturnToMainHome = onReturnToHome,
     onNavigateToProfile = onNavigateToProfile,
     goalInputViewModel = goalInputViewModel,
     viewModel = viewModel,
