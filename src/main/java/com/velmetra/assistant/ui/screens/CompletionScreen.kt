@@ -402,8 +402,8 @@ private fun CompletionAchievementCard(achievement: UserAchievement) {
     AppLogger.i("CompletionScreen", "🏆 [AchievementCard]   - releasesUntilNext: ${achievement.releasesUntilNext}")
     
     val context = LocalContext.current
-    val titleColor = achievement.title.color
-    val levelColor = achievement.level.color
+    val titleColor = achievement.title.getColor()
+    val levelColor = achievement.level.getColor()
 
     // 获取国际化文本
     val titleText = stringResource(
@@ -543,7 +543,7 @@ private fun CompletionAchievementCard(achievement: UserAchievement) {
                 // When the current step is exactly met, this shows the next achievement's
                 // remaining count instead of 0. For example, releasesUntilNext = 0 and a next
                 // achievement with 5 displays 5. With no next achievement it falls back to 0.
-                achievement.nextAchievement?.releasesUntilNext ?: 0
+                achievement.getNextAchievement()?.releasesUntilNext ?: 0
             } else {
                 achievement.releasesUntilNext
             }
