@@ -811,10 +811,6 @@ class ReleaseViewModel(
                 // 更新情绪使用计数
                 updateEmotionUsageCount(session.feeling)
 
-                // Clear temporary settings after successful save
-                // 成功保存后清除临时设置
-                clearTemporarySettings(null)
-
                 // Clear error
                 // 清除错误
                 clearError()
@@ -873,6 +869,10 @@ class ReleaseViewModel(
                     ErrorHandler.logInfo("🚀 [快速完成检查] ❌ 不满足快速完成条件")
                     ErrorHandler.logInfo("🚀 [快速完成检查] 原因: shouldShowCompletionPage = true")
                 }
+
+                // Clear temporary settings after successful save, once the check above has read them
+                // 成功保存后清除临时设置
+                clearTemporarySettings(null)
                 ErrorHandler.logInfo("━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
 
             } catch (e: Exception) {
