@@ -24,7 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 @HiltAndroidApp
-class SedonaApplication : Application() {
+class SedonaApplication : Hilt_SedonaApplication() {
     
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the others. Children run on

@@ -26,7 +26,7 @@ import java.util.Locale
  * Hilt needs this annotation to inject into this Activity and the composables it hosts.
  */
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     override fun applyOverrideConfiguration(configuration: Configuration?) {
         configuration?.let {
             AppLogger.d(

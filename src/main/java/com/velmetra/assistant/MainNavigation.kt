@@ -338,6 +338,18 @@ fun MainNavigation() {
                 composable("release") { entry ->
                     MainNavigationReleaseScreen(goalInputViewModel, releaseViewModel, historyViewModel, navController)(this, entry)
                 }
+
+                // History
+
+                // Harvest journal
+
+                // Release flows and the default release configuration
+
+                // Emotion words and the emotion chart
+
+                // Profile, settings, information pages and the steps guide
+
+                // Onboarding, replayed from the profile
             }
         }
 
@@ -369,13 +381,7 @@ fun MainNavigation() {
             // and the privacy dialog. The log line runs on every recomposition while the overlay
             // is shown.
             AppLogger.i("MainNavigation", "🎯 显示引导流程覆盖层")
-            OnboardingFlowScreen(
-                releaseViewModel = releaseViewModel,
-                hasCompletedOnboarding = hasCompletedOnboarding,
-                onComplete = {
-                    AppLogger.i("MainNavigation", "🎉 引导流程完成")
-                }
-            )
+            // TEMPORARY (start commit): OnboardingFlowScreen call restored by the onboarding work
         }
     }
 }

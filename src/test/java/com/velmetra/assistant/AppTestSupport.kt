@@ -1,0 +1,60 @@
+package com.velmetra.assistant
+
+import android.content.Context
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ApplicationProvider
+import com.velmetra.assistant.cache.EmotionConfigCacheManager
+import com.velmetra.assistant.cache.UnifiedCacheManager
+import com.velmetra.assistant.data.AppDatabase
+import com.velmetra.assistant.manager.DesireTypeConfigManager
+import com.velmetra.assistant.utils.AppVersionManager
+import com.velmetra.assistant.utils.OnboardingManager
+import com.velmetra.assistant.utils.ThemeManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.rules.ExternalResource
+
+/**
+ * Robolectric gives each test a new application and data folder, but the app's singletons live on
+ * in the JVM. This rule drops them after each test so the next one starts as a fresh install (the
+ * old database stays open: view models built in composition keep collecting from it), and
+ * before the activity starts it records consent and a finished onboarding unless the test is about
+ * the first run.
+ */
+class FreshInstallRule(private val firstRun: Boolean = false) : ExternalResource() {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    override fun before() {
+        OnboardingManager.init(context)
+        flag("_showPrivacyPolicyDialog").value = false
+        flag("_showOnboarding").value = false
+        if (!firstRun) {
+            OnboardingManager.completeOnboarding()
+            OnboardingManager.acceptPrivacyPolicy()
+        }
+    }
+
+    override fun after() {
+        listOf(
+            AppDatabase::class.java to "INSTANCE",
+            ThemeManager::class.java to "instance",
+            AppVersionManager::class.java to "INSTANCE",
+            DesireTypeConfigManager::class.java to "INSTANCE",
+            UnifiedCacheManager::class.java to "INSTANCE",
+            EmotionConfigCacheManager::class.java to "INSTANCE"
+        ).forEach { (type, name) -> field(type, name).set(null, null) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun flag(name: String) =
+        field(OnboardingManager::class.java, name).get(OnboardingManager) as MutableStateFlow<Boolean>
+
+    private fun field(type: Class<*>, name: String) =
+        type.getDeclaredField(name).apply { isAccessible = true }
+}
+
+/** Waits (up to 10 s, for database and background work) until a node with this text shows. */
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) {
+    waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+}

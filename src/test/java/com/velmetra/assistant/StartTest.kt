@@ -1,0 +1,96 @@
+package com.velmetra.assistant
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import com.velmetra.assistant.utils.LanguageManager
+import com.velmetra.assistant.utils.ThemeManager
+import com.velmetra.assistant.utils.ThemeMode
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "+zh-rCN")
+class StartTest {
+    @get:Rule(order = 0) val fresh = FreshInstallRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+
+    private fun tabs() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+        .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString { text -> text.text } }
+
+    private fun ActivityScenario<MainActivity>.meanLuminance(): Double {
+        var mean = 0.0
+        onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            mean = (0 until bitmap.width step 8).flatMap { x ->
+                (0 until bitmap.height step 8).map { y -> Color(bitmap.getPixel(x, y)).luminance() }
+            }.average()
+        }
+        return mean
+    }
+
+    @Test
+    fun startsWithTheFourTabsInTheStoredLanguage() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            assertEquals(listOf("释放", "收获", "步骤", "我的"), tabs())
+        }
+        LanguageManager.setLanguage(fresh.context, "en")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            assertEquals(listOf("Release", "Harvest", "Steps", "Profile"), tabs())
+        }
+    }
+
+    @Test
+    fun switchingTheStoredThemeToDarkRecomposesInDarkColours() {
+        ThemeManager.getInstance(fresh.context).setTheme(ThemeMode.LIGHT)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.waitForIdle()
+            assertTrue(scenario.meanLuminance() > 0.5)
+            ThemeManager.getInstance(fresh.context).setTheme(ThemeMode.DARK)
+            compose.waitForIdle()
+            assertTrue(scenario.meanLuminance() < 0.5)
+        }
+    }
+
+    @Test
+    fun theComponentBuildsEachViewModelOfItsMap() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val keys = EntryPoints.get(activity, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint::class.java).viewModelKeys
+                assertEquals(9, keys.size)
+                keys.forEach { key ->
+                    @Suppress("UNCHECKED_CAST")
+                    val viewModel = ViewModelProvider(activity)[Class.forName(key) as Class<ViewModel>]
+                    assertEquals(key, viewModel.javaClass.name)
+                }
+            }
+        }
+    }
+
+    @Test
+    fun aCrashOnABackgroundThreadIsWrittenToTheCrashLog() {
+        Thread { throw IllegalStateException("disk full") }.apply { start(); join() }
+        val log = File(fresh.context.filesDir, "crash_log.txt").readText()
+        assertTrue(log.contains("java.lang.IllegalStateException") && log.contains("disk full"))
+    }
+}
