@@ -346,6 +346,20 @@ fun MainNavigation() {
                 // Release flows and the default release configuration
 
                 // Emotion words and the emotion chart
+                composable("emotion_config") { entry ->
+                    EmotionConfigContent(entry, emotionConfigViewModel, navController)
+                }
+                composable("emotion_chart_config", enterTransition = EnterEmotionChart, exitTransition = ExitEmotionChart) { entry ->
+                    MainNavigationEmotionChartEdit(navController)(this, entry)
+                }
+                composable(
+                    "emotion_chart_edit/{levelId}/{levelName}",
+                    arguments = listOf(navArgument("levelId", NavStringArgumentType), navArgument("levelName", NavStringArgumentType)),
+                    enterTransition = EnterEmotionChart,
+                    exitTransition = ExitEmotionChart
+                ) { entry ->
+                    EmotionChartEditRoute(navController)(this, entry)
+                }
 
                 // Profile, settings, information pages and the steps guide
 

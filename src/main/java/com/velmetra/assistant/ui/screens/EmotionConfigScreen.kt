@@ -15,7 +15,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -29,8 +28,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import com.velmetra.assistant.R
 import com.velmetra.assistant.models.EmotionConfig
+import com.velmetra.assistant.ui.components.GlassTextField
 import com.velmetra.assistant.ui.components.ToastMessage
 import com.velmetra.assistant.ui.components.ToastType
 import com.velmetra.assistant.viewmodel.EmotionConfigViewModel
@@ -165,17 +166,15 @@ private fun EmotionTextDialog(
         onDismissRequest = onDismiss,
         title = { Text(title) },
         text = {
-            OutlinedTextField(
-                value = text.value,
-                onValueChange = onValueChange,
-                placeholder = { Text(stringResource(R.string.emotion_text_placeholder)) },
-                singleLine = true
-            )
+            GlassTextField(text.value, onValueChange, stringResource(R.string.emotion_text_placeholder), singleLine = true)
         },
         confirmButton = {
             TextButton(onClick = onConfirm, enabled = text.value.isNotBlank()) { Text(stringResource(R.string.button_save)) }
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.button_cancel)) } }
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.button_cancel)) } },
+        // The platform's default dialog width sends a text field into an endless relayout under
+        // Robolectric; the dialog keeps its own width bounds without it.
+        properties = DialogProperties(usePlatformDefaultWidth = false)
     )
 }
 
