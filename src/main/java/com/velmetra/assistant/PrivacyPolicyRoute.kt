@@ -4,22 +4,22 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.velmetra.assistant.ui.screens.UserAgreementScreen
+import com.velmetra.assistant.ui.screens.PrivacyPolicyScreen
 
 /**
  * This destination reads no arguments from its back stack entry.
  */
-class UserAgreementRoute(
+class PrivacyPolicyRoute(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         // Back only pops this entry, returning to whichever destination pushed it.
-        UserAgreementScreen(
+        PrivacyPolicyScreen(
             onBackClick = { navController.popBackStack() }
         )
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared composable lambdas used by the user agreement screen.
  */
-object `ComposableSingletons$UserAgreementScreenKt` {
+object ComposableSingletonsUserAgreementScreen {
     /**
      * Renders the agreement screen with a do-nothing callback, so the screen's action has no
      * effect from here.

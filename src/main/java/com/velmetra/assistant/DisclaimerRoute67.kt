@@ -18,6 +18,6 @@ internal class DisclaimerRoute67(
         receiver: AnimatedContentScope,
         it: NavBackStackEntry,
     ): Unit {
-        DisclaimerScreen(onBack = PopBackStackAction67(navController))
+        DisclaimerScreen(onNavigateBack = PopBackStackAction67(navController))
     }
 }

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 
 internal class TechnicalSupportTopBarAction(
   private val onNavigateBack: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
   @Composable
-  public override operator fun invoke(scope: RowScope) {
+  operator fun invoke(scope: RowScope) {
     // Tapping calls onNavigateBack directly, so all back behaviour is decided by the caller.
     IconButton(
       onClick = onNavigateBack,

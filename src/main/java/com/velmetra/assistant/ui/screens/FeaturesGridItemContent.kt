@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 public class FeaturesGridItemContent(
   private val items: List<Pair<String, String>>,
   private val isDark: Boolean,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
   @Composable
-  public override operator fun invoke(scope: LazyGridItemScope, index: Int) {
+  public operator fun invoke(scope: LazyGridItemScope, index: Int) {
     val item = items[index]
     // Pair order matters: first goes to FeatureCard's first parameter, second to its second.
     FeatureCard(

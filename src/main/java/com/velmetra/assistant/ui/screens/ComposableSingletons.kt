@@ -24,28 +24,24 @@ internal object ComposableSingletons {
     // ============================================================
     // SettingsScreen lambdas
     // ============================================================
-    internal object SettingsScreenKt {
-        internal val lambda1: @Composable () -> Unit = settingsScreenLambda1()
+    internal object SettingsScreen {
+        internal val lambda1: @Composable () -> Unit = SettingsTitleLambda
         internal val lambda2: @Composable () -> Unit = { Icon(Icons.Default.Close, localizedString(R.string.button_close), modifier = Modifier.size(22.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant) }
         /**
          * The LazyItemScope receiver means these can only be passed as item content of a lazy
          * list.
          */
         internal val lambda3: @Composable LazyItemScope.() -> Unit = { SectionHeader(localizedString(R.string.settings_section_appearance)) }
-        internal val lambda4: @Composable LazyItemScope.() -> Unit = settingsScreenLambda4()
-        internal val lambda5: @Composable LazyItemScope.() -> Unit = settingsScreenLambda5()
-        internal val lambda6: @Composable LazyItemScope.() -> Unit = settingsScreenLambda6()
-        internal val lambda7: @Composable LazyItemScope.() -> Unit = settingsScreenLambda7()
-        internal val lambda8: @Composable LazyItemScope.() -> Unit = settingsScreenLambda8()
-        internal val lambda9: @Composable LazyItemScope.() -> Unit = settingsScreenLambda9()
-        /**
-         * From here the property number and the factory name no longer match; go by the factory
-         * that is called.
-         */
-        internal val lambda10: @Composable LazyItemScope.() -> Unit = settingsScreenLambda2()
-        internal val lambda11: @Composable LazyItemScope.() -> Unit = settingsScreenLambda3()
-        internal val lambda12: @Composable LazyItemScope.() -> Unit = settingsScreenLambda4Alt()
-        internal val lambda13: @Composable LazyItemScope.() -> Unit = settingsScreenLambda5Alt()
+        internal val lambda4: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda4
+        internal val lambda5: @Composable LazyItemScope.() -> Unit = SettingsGeneralHeaderLambda
+        internal val lambda6: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda6
+        internal val lambda7: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda7
+        internal val lambda8: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda8
+        internal val lambda9: @Composable LazyItemScope.() -> Unit = SettingsOfferCodeHeaderLambda
+        internal val lambda10: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda10
+        internal val lambda11: @Composable LazyItemScope.() -> Unit = SettingsAboutHeaderLambda
+        internal val lambda12: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda12
+        internal val lambda13: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda13
         internal val lambda14: @Composable LazyItemScope.() -> Unit = { Divider(modifier = Modifier.padding(horizontal = 16.dp)) }
         internal val lambda15: @Composable LazyItemScope.() -> Unit = { Divider(modifier = Modifier.padding(horizontal = 16.dp)) }
     }
@@ -53,7 +49,7 @@ internal object ComposableSingletons {
     // ============================================================
     // TechnicalSupportScreen lambdas
     // ============================================================
-    internal object TechnicalSupportScreenKt {
+    internal object TechnicalSupportScreen {
         /**
          * Both are empty, so invoking them emits no UI.
          */

@@ -4,23 +4,23 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.velmetra.assistant.ui.screens.PrivacyPolicyScreen
+import com.velmetra.assistant.ui.screens.UserAgreementScreen
 
 /**
  * This destination reads no arguments from its back stack entry.
  */
-class PrivacyPolicyRoute(
+class UserAgreementRoute(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         // Back only pops this entry, returning to whichever destination pushed it.
-        PrivacyPolicyScreen(
-            onBackClick = { navController.popBackStack() }
+        UserAgreementScreen(
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

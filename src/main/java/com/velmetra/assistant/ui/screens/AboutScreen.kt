@@ -1,0 +1,105 @@
+package com.velmetra.assistant.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.velmetra.assistant.R
+import com.velmetra.assistant.ui.components.GlassCard
+import com.velmetra.assistant.ui.theme.dynamicBackgroundBrush
+
+internal val AboutScreenLambda1: @Composable () -> Unit = { Text(stringResource(R.string.about_title)) }
+
+internal val AboutScreenLambda2: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.user_agreement_title)) }
+
+internal val AboutScreenLambda3: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.privacy_policy_title)) }
+
+internal val AboutScreenLambda4: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+
+internal val AboutScreenLambda5: @Composable () -> Unit = BackIconLambda().lambda
+
+internal val AboutScreenLambda6: @Composable LazyItemScope.() -> Unit = HeaderItemLambda().lambda
+
+internal val AboutScreenLambda7: @Composable ColumnScope.() -> Unit = CopyrightLambda().lambda
+
+internal val AboutScreenLambda8: @Composable LazyItemScope.() -> Unit = {
+    GlassCard(content = ComposableSingletonsAboutScreen.lambda_6)
+}
+
+internal val AboutScreenLambda10: @Composable LazyItemScope.() -> Unit = {
+    GlassCard(content = ComposableSingletonsAboutScreen.lambda_8)
+}
+
+/** Card content naming the developer and how to reach them. */
+internal val AboutScreenLambda11: @Composable ColumnScope.() -> Unit = {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.developer_label), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+        Text(stringResource(R.string.about_developer_name), style = MaterialTheme.typography.bodyMedium)
+        Text(stringResource(R.string.contact_label), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+        Text(stringResource(R.string.about_developer_email), style = MaterialTheme.typography.bodyMedium)
+        Text(stringResource(R.string.about_developer_website), style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+internal val AboutScreenLambda12: @Composable LazyItemScope.() -> Unit = GlassCardItemLambda().lambda
+
+/**
+ * Header, description, developer and copyright cards; the two legal pages open from their own card.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AboutScreen(
+    onBackClick: () -> Unit,
+    onUserAgreementClick: () -> Unit,
+    onPrivacyPolicyClick: () -> Unit
+) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = ComposableSingletonsAboutScreen.lambda_1,
+                navigationIcon = { IconButton(onClick = onBackClick, content = ComposableSingletonsAboutScreen.lambda_2) }
+            )
+        }
+    ) { paddingValues ->
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+                .background(dynamicBackgroundBrush()),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            item(content = ComposableSingletonsAboutScreen.lambda_3)
+            item(content = ComposableSingletonsAboutScreen.lambda_5)
+            item(content = ComposableSingletonsAboutScreen.lambda_7)
+            item {
+                GlassCard {
+                    TextButton(onClick = onUserAgreementClick, content = ComposableSingletonsAboutScreen.lambda_10)
+                    TextButton(onClick = onPrivacyPolicyClick, content = ComposableSingletonsAboutScreen.lambda_11)
+                }
+            }
+            item(content = ComposableSingletonsAboutScreen.lambda_9)
+            item(content = ComposableSingletonsAboutScreen.lambda_12)
+        }
+    }
+}
