@@ -12,7 +12,7 @@ import com.velmetra.assistant.viewmodel.ProfileViewModel
  * 我的页面
  */
 @Composable
-private fun ProfileRoute(
+internal fun ProfileRoute(
     profileViewModel: ProfileViewModel,
     navController: NavHostController
 ) {

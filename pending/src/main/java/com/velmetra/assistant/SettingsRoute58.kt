@@ -29,6 +29,7 @@ internal class SettingsRoute58(
             { navController.navigate("about") },
             { navController.navigate("disclaimer") },
             { navController.popBackStack() },
+            { navController.navigate("technical_support") },
         )
     }
 }

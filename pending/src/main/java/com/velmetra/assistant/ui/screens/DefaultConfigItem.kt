@@ -11,7 +11,7 @@ import com.velmetra.assistant.ui.theme.localizedString
 /**
  * 默认发布配置列表项
  */
-private class DefaultConfigItem(private val onNavigateToDefaultConfig: () -> Unit) {
+internal class DefaultConfigItem(private val onNavigateToDefaultConfig: () -> Unit) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Color takes ARGB, so 0xFF007AFF has a leading FF for full opacity, followed by the red,

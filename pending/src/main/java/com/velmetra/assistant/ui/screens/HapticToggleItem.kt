@@ -8,7 +8,7 @@ import com.velmetra.assistant.viewmodel.SettingsViewModel
 /**
  * 震动反馈开关列表项
  */
-private class HapticToggleItem(
+internal class HapticToggleItem(
     private val isHapticEnabledDelegate: State<Boolean>,
     private val viewModel: SettingsViewModel,
 ) {

@@ -8,7 +8,7 @@ import com.velmetra.assistant.viewmodel.SettingsViewModel
 /**
  * 语言选择列表项
  */
-private class LanguagePickerItem(
+internal class LanguagePickerItem(
     private val currentLanguageDelegate: State<String>,
     private val viewModel: SettingsViewModel,
 ) {

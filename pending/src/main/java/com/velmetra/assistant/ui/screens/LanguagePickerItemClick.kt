@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * 语言选择器项点击处理
  */
-private class LanguagePickerItemClick(
+internal class LanguagePickerItemClick(
     private val onLanguageSelected: (String) -> Unit,
     private val code: String,
     private val expandedDelegate: MutableState<Boolean>,

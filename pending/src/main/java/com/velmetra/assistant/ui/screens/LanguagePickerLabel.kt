@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * 语言选择器标签
  */
-private class LanguagePickerLabel(private val name: String) {
+internal class LanguagePickerLabel(private val name: String) {
     @Composable
     operator fun invoke() {
         // Shows the name exactly as passed; no localization happens here.

@@ -12,7 +12,7 @@ import com.velmetra.assistant.viewmodel.SettingsViewModel
 /**
  * 优惠码兑换入口
  */
-private class OfferCodeItem(private val viewModel: SettingsViewModel) {
+internal class OfferCodeItem(private val viewModel: SettingsViewModel) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // The title is resolved through localizedString on every composition. The tint 0xFFAF52DE

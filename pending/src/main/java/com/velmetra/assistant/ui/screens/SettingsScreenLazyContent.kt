@@ -1,12 +1,12 @@
 package com.velmetra.assistant.ui.screens
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Help
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -33,39 +33,49 @@ internal class SettingsScreenLazyContent(
     private val versionCheckState: State<VersionCheckState>,
     private val context: Context,
     private val onNavigateToDisclaimer: () -> Unit,
+    private val onNavigateToAbout: () -> Unit,
+    private val onNavigateToTechnicalSupport: () -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.item { ThemeSectionTitle() }
-        scope.item { ThemeModeItem(currentThemeMode, viewModel) }
-        scope.item { SettingsDivider() }
-        scope.item { LanguageSectionTitle() }
-        scope.item { LanguageItem(currentLanguage, viewModel) }
-        scope.item { SettingsDivider() }
-        scope.item { HapticFeedbackItem(isHapticEnabled, viewModel) }
-        scope.item { SettingsDivider() }
-        scope.item { DefaultConfigItem(onNavigateToDefaultConfig) }
-        scope.item { SettingsDivider() }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda3)
+        scope.item { ThemeModeItem(currentThemeMode, viewModel).run { invoke() } }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda4)
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda5)
+        scope.item { LanguagePickerItem(currentLanguage, viewModel).run { invoke() } }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda6)
+        scope.item { HapticToggleItem(isHapticEnabled, viewModel).run { invoke() } }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda7)
+        scope.item { DefaultConfigItem(onNavigateToDefaultConfig).run { invoke() } }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda8)
         // The offer code section is only shown while a code is available.
         if (isOfferCodeAvailable.value) {
-            scope.item { OfferCodeSectionTitle() }
-            scope.item { OfferCodeItem(viewModel) }
-            scope.item { SettingsDivider() }
+            scope.item(content = ComposableSingletons.SettingsScreen.lambda9)
+            scope.item { OfferCodeItem(viewModel).run { invoke() } }
+            scope.item(content = ComposableSingletons.SettingsScreen.lambda10)
         }
-        scope.item { UpdateSectionTitle() }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda11)
         // The check state is read inside this item, so a state change recomposes only this card.
         scope.item {
             Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                 VersionUpdateCard(
                     versionCheckState.value,
-                    { viewModel.checkForUpdate() },
-                    { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) },
+                    CheckVersionAction(viewModel)::invoke,
+                    DownloadUrlOpener(context)::invoke,
                 )
             }
         }
-        scope.item { SettingsDivider() }
-        // Called when this item composes, not when the list is built.
-        scope.item { VersionInfoItem(viewModel.getAppVersion()) }
-        scope.item { SettingsDivider() }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda12)
+        // Read when this item composes, not when the list is built.
+        scope.item { VersionInfoItem(viewModel.appVersion) }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda13)
+        scope.item {
+            SettingsItem(Icons.Default.Info, Color(0xFF007AFF), localizedString(R.string.about_title), onNavigateToAbout)
+        }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda14)
+        scope.item {
+            SettingsItem(Icons.Default.Help, Color(0xFF34C759), localizedString(R.string.support_title), onNavigateToTechnicalSupport)
+        }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda15)
         scope.item {
             SettingsItem(
                 Icons.Default.Warning,
@@ -74,7 +84,7 @@ internal class SettingsScreenLazyContent(
                 onNavigateToDisclaimer,
             )
         }
-        scope.item { SettingsDivider() }
+        scope.item(content = ComposableSingletons.SettingsScreen.lambda15)
         // Kept last, after the final divider.
         scope.item { SettingsBottomSpacer() }
     }

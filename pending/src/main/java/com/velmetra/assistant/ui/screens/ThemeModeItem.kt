@@ -9,7 +9,7 @@ import com.velmetra.assistant.viewmodel.SettingsViewModel
 /**
  * 主题模式列表项
  */
-private class ThemeModeItem(
+internal class ThemeModeItem(
     private val currentThemeModeDelegate: State<ThemeMode>,
     private val viewModel: SettingsViewModel,
 ) {

@@ -6,7 +6,7 @@ import com.velmetra.assistant.viewmodel.SettingsViewModel
 /**
  * 主题模式选择处理
  */
-private class ThemeModeSelected(private val viewModel: SettingsViewModel) {
+internal class ThemeModeSelected(private val viewModel: SettingsViewModel) {
     operator fun invoke(it: ThemeMode) {
         // Forwards the picked mode unchanged to the view model's setTheme.
         viewModel.setTheme(it)
