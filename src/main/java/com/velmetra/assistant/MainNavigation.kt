@@ -348,6 +348,26 @@ fun MainNavigation() {
                 // Emotion words and the emotion chart
 
                 // Profile, settings, information pages and the steps guide
+                composable("steps") { StepsScreen() }
+                composable("profile") { ProfileRoute(profileViewModel, navController) }
+                composable("settings", enterTransition = EnterFadeInSlideIn59, exitTransition = ExitFadeOutSlideOut60) { entry ->
+                    SettingsRoute58(settingsViewModel, navController).invoke(this, entry)
+                }
+                composable("about", enterTransition = EnterAbout, exitTransition = ExitAbout) { entry ->
+                    AboutRoute(navController)(this, entry)
+                }
+                composable("user_agreement", enterTransition = EnterUserAgreement, exitTransition = ExitUserAgreement) { entry ->
+                    UserAgreementRoute(navController)(this, entry)
+                }
+                composable("privacy_policy", enterTransition = EnterPrivacyPolicy, exitTransition = ExitPrivacyPolicy) { entry ->
+                    PrivacyPolicyRoute(navController)(this, entry)
+                }
+                composable("disclaimer", enterTransition = FadeInSlideInTransition68, exitTransition = FadeOutSlideOutTransition69) { entry ->
+                    DisclaimerRoute67(navController)(this, entry)
+                }
+                composable("technical_support", enterTransition = FadeInSlideInTransition71, exitTransition = FadeOutSlideOutTransition72) { entry ->
+                    TechnicalSupportRoute70(navController)(this, entry)
+                }
 
                 // Onboarding, replayed from the profile
             }

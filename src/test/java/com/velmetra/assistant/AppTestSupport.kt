@@ -35,7 +35,10 @@ class FreshInstallRule(private val firstRun: Boolean = false) : ExternalResource
         }
     }
 
-    override fun after() {
+    override fun after() = dropSingletons()
+
+    /** Forgets the app's singletons, as a new process would; the stored settings stay. */
+    fun dropSingletons() {
         listOf(
             AppDatabase::class.java to "INSTANCE",
             ThemeManager::class.java to "instance",

@@ -1,0 +1,174 @@
+package com.velmetra.assistant.ui.screens
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
+import com.velmetra.assistant.FreshInstallRule
+import com.velmetra.assistant.MainActivity
+import com.velmetra.assistant.R
+import com.velmetra.assistant.data.AppDatabase
+import com.velmetra.assistant.data.entity.ReleaseAnswers
+import com.velmetra.assistant.models.AchievementManager
+import com.velmetra.assistant.models.DesireType
+import com.velmetra.assistant.repository.ReleaseRepository
+import com.velmetra.assistant.utils.HapticFeedbackManager
+import com.velmetra.assistant.waitForText
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "+zh-rCN")
+class ProfileSettingsTest {
+    @get:Rule(order = 0) val fresh = FreshInstallRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+
+    private fun launch() = ActivityScenario.launch(MainActivity::class.java)
+
+    private fun tabs() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+        .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString { text -> text.text } }
+
+    /** Scrolls the list on screen to the row with this text and taps it. */
+    private fun open(text: String) {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+        compose.onNodeWithText(text).performClick()
+        compose.waitForIdle()
+    }
+
+    private fun openSettings(profileTab: String = "我的", settings: String = "设置") {
+        compose.onNodeWithText(profileTab).performClick()
+        open(settings)
+    }
+
+    private fun ActivityScenario<MainActivity>.isDark(): Boolean {
+        var dark = false
+        onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            dark = Color(bitmap.getPixel(view.width / 2, view.height / 2)).luminance() < 0.5f
+        }
+        return dark
+    }
+
+    @Test
+    fun profileShowsTheReleasesAndTheAchievementProgress() {
+        val releases = AppDatabase.getDatabase(fresh.context).let { ReleaseRepository(it.releaseHistoryDao(), it.releaseSessionDao()) }
+        runBlocking {
+            val historyId = releases.createReleaseHistory("考试").getOrThrow()
+            repeat(2) {
+                releases.saveReleaseSession(historyId, "害怕", DesireType.CONTROL, ReleaseAnswers(true, true, true, "NOW"), true, 60_000)
+            }
+        }
+        launch().use {
+            compose.onNodeWithText("我的").performClick()
+            val needed = AchievementManager.calculateAchievement(2, fresh.context).releasesUntilNext
+            compose.waitForText(fresh.context.getString(R.string.achievement_releases_needed, needed))
+            compose.onNode(hasText("2") and hasText("累计")).assertExists()
+        }
+    }
+
+    @Test
+    fun darkThemeChosenInSettingsRecoloursTheAppAndSurvivesARestart() {
+        launch().use { scenario ->
+            openSettings()
+            open("主题")
+            compose.onNodeWithText("浅色").performClick()
+            compose.waitForIdle()
+            assertFalse(scenario.isDark())
+            open("主题")
+            compose.onNodeWithText("深色").performClick()
+            compose.waitForIdle()
+            assertTrue(scenario.isDark())
+        }
+        fresh.dropSingletons()
+        launch().use { scenario ->
+            compose.waitForIdle()
+            assertTrue(scenario.isDark())
+        }
+    }
+
+    @Test
+    fun languageChosenInSettingsAppliesAfterTheRestart() {
+        launch().use {
+            openSettings()
+            open("语言")
+            compose.onNodeWithText("英文").performClick()
+        }
+        fresh.dropSingletons()
+        launch().use {
+            assertEquals(listOf("Release", "Harvest", "Steps", "Profile"), tabs())
+            openSettings("Profile", "Settings")
+            open("Language")
+            compose.onNodeWithText("Simplified Chinese").performClick()
+        }
+        fresh.dropSingletons()
+        launch().use { assertEquals(listOf("释放", "收获", "步骤", "我的"), tabs()) }
+    }
+
+    @Test
+    fun hapticsTurnedOffAndTheUpdateCheckEndsUpToDate() {
+        launch().use {
+            openSettings()
+            open("触感反馈")
+            assertFalse(HapticFeedbackManager.isEnabled(fresh.context))
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText("帮助与支持"))
+            // The automatic check waits 0.5 s, then the check itself 1 s, on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            compose.waitForText("已是最新版本")
+        }
+    }
+
+    /** Opens the page behind this entry, waits for a text of it, goes back and sees it gone. */
+    private fun openAndGoBack(entry: String, text: String) {
+        open(entry)
+        compose.waitForText(text)
+        Espresso.pressBack()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText(entry).assertExists()
+    }
+
+    @Test
+    fun informationPagesOpenAndGoBack() {
+        launch().use {
+            compose.onNodeWithText("我的").performClick()
+            openAndGoBack("关于", "版本 1.0.0")
+            openAndGoBack("用户协议", "用户使用协议")
+            openAndGoBack("隐私政策", "隐私保护")
+            open("设置")
+            openAndGoBack("免责声明", "使用前请阅读以下说明")
+            openAndGoBack("帮助与支持", "主要功能")
+        }
+    }
+
+    @Test
+    fun stepsTabShowsTheSixSteps() {
+        launch().use {
+            compose.onNodeWithText("步骤").performClick()
+            (1..6).forEach { compose.onNodeWithText("第 $it 步").assertExists() }
+        }
+    }
+}
