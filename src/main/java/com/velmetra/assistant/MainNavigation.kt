@@ -338,6 +338,17 @@ fun MainNavigation() {
                 composable("release") { entry ->
                     MainNavigationReleaseScreen(goalInputViewModel, releaseViewModel, historyViewModel, navController)(this, entry)
                 }
+                composable("release_settings", enterTransition = EnterFadeInSlideIn62, exitTransition = ExitFadeOutSlideOut63) { entry ->
+                    ReleaseSettingsRouteContent(context, database, navController).invoke(this, entry)
+                }
+                composable(
+                    "continue_release/{goal}/{historyId}",
+                    arguments = listOf(navArgument("goal", StringArgumentA), navArgument("historyId", StringArgumentB)),
+                    enterTransition = EnterFadeInSlideIn,
+                    exitTransition = ReleaseFlowExitTransition
+                ) { entry ->
+                    ContinueReleaseEntry(releaseViewModel, historyViewModel, navController, coroutineScope)(this, entry)
+                }
 
                 // History
 

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Same string argument type as StringArgumentA, kept as its own object.
  */
-private object StringArgumentB : Function1<NavArgumentBuilder, Unit> {
+internal object StringArgumentB : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Declares a navigation argument as a string, matching the getString reads.
  */
-private object StringArgumentA : Function1<NavArgumentBuilder, Unit> {
+internal object StringArgumentA : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
     }

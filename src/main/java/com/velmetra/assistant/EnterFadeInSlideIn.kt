@@ -9,7 +9,7 @@ import com.velmetra.assistant.ui.theme.fadeInSlideIn
 /**
  * 进入动画：淡入 + 滑入
  */
-private object EnterFadeInSlideIn : Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> {
+internal object EnterFadeInSlideIn : Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> {
     /**
      * Returns the same transition for every navigation; the source and target entries in scope do
      * not affect the result.
