@@ -40,7 +40,7 @@ import com.velmetra.assistant.ui.theme.dynamicBackgroundBrush
 import com.velmetra.assistant.viewmodel.ProfileViewModel
 import com.velmetra.assistant.viewmodel.StatisticsData
 
-/** Release counts: all time, today, this week and this month. */
+/** Release counts (all time, today, this week, this month) and the current and longest streaks. */
 @Composable
 internal fun StatisticsCard(statistics: StatisticsData, todayCount: Int, modifier: Modifier = Modifier) {
     GlassCard(modifier = modifier) {
@@ -50,29 +50,41 @@ internal fun StatisticsCard(statistics: StatisticsData, todayCount: Int, modifie
             fontWeight = FontWeight.SemiBold
         )
         Spacer(Modifier.height(12.dp))
-        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceAround) {
+        // Counts first, then the two streaks (in days) on a row of their own.
+        listOf(
             listOf(
                 statistics.totalSessions to R.string.profile_total,
                 todayCount to R.string.profile_today,
                 statistics.weeklySessions to R.string.profile_week,
                 statistics.monthlySessions to R.string.profile_month
-            ).forEach { (count, label) ->
-                // Merged, so a screen reader reads each number with its label.
-                Column(
-                    modifier = Modifier.semantics(mergeDescendants = true) {},
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    Text(
-                        count.toString(),
-                        style = MaterialTheme.typography.headlineSmall,
-                        fontWeight = FontWeight.Bold,
-                        color = MaterialTheme.colorScheme.primary
-                    )
-                    Text(
-                        stringResource(label),
-                        style = MaterialTheme.typography.bodySmall,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant
-                    )
+            ),
+            listOf(
+                statistics.currentStreak to R.string.profile_current_streak,
+                statistics.longestStreak to R.string.profile_longest_streak
+            )
+        ).forEach { row ->
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
+                horizontalArrangement = Arrangement.SpaceAround
+            ) {
+                row.forEach { (count, label) ->
+                    // Merged, so a screen reader reads each number with its label.
+                    Column(
+                        modifier = Modifier.semantics(mergeDescendants = true) {},
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            count.toString(),
+                            style = MaterialTheme.typography.headlineSmall,
+                            fontWeight = FontWeight.Bold,
+                            color = MaterialTheme.colorScheme.primary
+                        )
+                        Text(
+                            stringResource(label),
+                            style = MaterialTheme.typography.bodySmall,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant
+                        )
+                    }
                 }
             }
         }
