@@ -338,6 +338,17 @@ fun MainNavigation() {
                 composable("release") { entry ->
                     MainNavigationReleaseScreen(goalInputViewModel, releaseViewModel, historyViewModel, navController)(this, entry)
                 }
+                composable("release_settings", enterTransition = EnterFadeInSlideIn62, exitTransition = ExitFadeOutSlideOut63) { entry ->
+                    ReleaseSettingsRouteContent(context, database, navController).invoke(this, entry)
+                }
+                composable(
+                    "continue_release/{goal}/{historyId}",
+                    arguments = listOf(navArgument("goal", StringArgumentA), navArgument("historyId", StringArgumentB)),
+                    enterTransition = EnterFadeInSlideIn,
+                    exitTransition = ReleaseFlowExitTransition
+                ) { entry ->
+                    ContinueReleaseEntry(releaseViewModel, historyViewModel, navController, coroutineScope)(this, entry)
+                }
 
                 // History
 
@@ -362,6 +373,26 @@ fun MainNavigation() {
                 }
 
                 // Profile, settings, information pages and the steps guide
+                composable("steps") { StepsScreen() }
+                composable("profile") { ProfileRoute(profileViewModel, navController) }
+                composable("settings", enterTransition = EnterFadeInSlideIn59, exitTransition = ExitFadeOutSlideOut60) { entry ->
+                    SettingsRoute58(settingsViewModel, navController).invoke(this, entry)
+                }
+                composable("about", enterTransition = EnterAbout, exitTransition = ExitAbout) { entry ->
+                    AboutRoute(navController)(this, entry)
+                }
+                composable("user_agreement", enterTransition = EnterUserAgreement, exitTransition = ExitUserAgreement) { entry ->
+                    UserAgreementRoute(navController)(this, entry)
+                }
+                composable("privacy_policy", enterTransition = EnterPrivacyPolicy, exitTransition = ExitPrivacyPolicy) { entry ->
+                    PrivacyPolicyRoute(navController)(this, entry)
+                }
+                composable("disclaimer", enterTransition = FadeInSlideInTransition68, exitTransition = FadeOutSlideOutTransition69) { entry ->
+                    DisclaimerRoute67(navController)(this, entry)
+                }
+                composable("technical_support", enterTransition = FadeInSlideInTransition71, exitTransition = FadeOutSlideOutTransition72) { entry ->
+                    TechnicalSupportRoute70(navController)(this, entry)
+                }
 
                 // Onboarding, replayed from the profile
             }
