@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import com.velmetra.assistant.utils.AppLogger
 
 /** 创建新释放流程详情 */
-private fun createReleaseFlowDetail(navController: NavHostController): () -> Unit {
+internal fun createReleaseFlowDetail(navController: NavHostController): () -> Unit {
     return {
         AppLogger.i("MainNavigation", "📝 创建新释放流程")
         // The fixed segment "create" asks the detail route for a new flow.

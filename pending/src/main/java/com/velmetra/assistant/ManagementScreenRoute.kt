@@ -23,10 +23,10 @@ internal class ManagementScreenRoute(
         // Each callback holds only navController, so rebuilding them on recomposition does not
         // change what they do. The scope and entry parameters are not used.
         ReleaseFlowManagementScreen(
-            onCreateFlow = CreateReleaseFlowAction(navController),
-            onOpenFlow = OpenReleaseFlowAction(navController),
+            onCreateFlow = createReleaseFlowDetail(navController),
             onEditFlow = EditReleaseFlowAction(navController),
-            onViewFlow = ViewReleaseFlowAction(navController)
+            onViewFlow = ViewReleaseFlowAction(navController),
+            onNavigateBack = { popBack(navController) }
         )
     }
 }

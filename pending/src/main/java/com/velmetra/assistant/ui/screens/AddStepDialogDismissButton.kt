@@ -15,7 +15,7 @@ internal class AddStepDialogDismissButton(
         val onClick = remember(showValidationError) { AddStepDialogResetError(showValidationError) }
         TextButton(
             onClick = onClick,
-            content = `ComposableSingletons$ReleaseFlowDetailScreenKt`.INSTANCE.`getLambda_43$app_huaweiRelease`(),
+            content = ComposableSingletonsReleaseFlowDetailScreenKt.lambda_43,
         )
     }
 }

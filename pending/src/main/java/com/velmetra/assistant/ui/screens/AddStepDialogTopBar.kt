@@ -17,7 +17,7 @@ import com.velmetra.assistant.domain.model.AnswerType
  * Top bar for the add-step dialog. Save checks the trimmed question and, for choice answers, the
  * options before it calls onSave.
  */
-private class AddStepDialogTopBar(
+internal class AddStepDialogTopBar(
     private val onDismiss: () -> Unit,
     private val questionText: MutableState<String>,
     private val validationErrorMessage: MutableState<String>,

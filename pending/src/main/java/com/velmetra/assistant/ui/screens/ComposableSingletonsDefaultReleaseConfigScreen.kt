@@ -29,6 +29,15 @@ val `defaultReleaseConfigLambda$4`: @Composable LazyItemScope.() -> Unit = {
     SectionFooter(stringResource(R.string.default_release_config_flow_description))
 }
 
+// Headers of the system and custom groups in the flow selector.
+val `defaultReleaseConfigLambda$15`: @Composable LazyItemScope.() -> Unit = {
+    SectionHeader(stringResource(R.string.select_default_flow_system_section))
+}
+
+val `defaultReleaseConfigLambda$16`: @Composable LazyItemScope.() -> Unit = {
+    SectionHeader(stringResource(R.string.select_default_flow_custom_section))
+}
+
 /**
  * Reuses SectionHeader, matching the flow section's header.
  */

@@ -1,7 +1,13 @@
 package com.velmetra.assistant.ui.screens
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.velmetra.assistant.R
 
 // Shared composable lambdas used by ReleaseFlowDetailScreen; row-scoped ones are button contents.
 internal object ComposableSingletonsReleaseFlowDetailScreenKt {
@@ -34,9 +40,10 @@ internal object ComposableSingletonsReleaseFlowDetailScreenKt {
     internal val lambda_18: @Composable RowScope.() -> Unit = {}
     internal val lambda_19: @Composable RowScope.() -> Unit = {}
     internal val lambda_20: @Composable RowScope.() -> Unit = {}
-    internal val lambda_21: @Composable () -> Unit = {}
-    internal val lambda_22: @Composable () -> Unit = {}
-    internal val lambda_23: @Composable RowScope.() -> Unit = {}
+    // Title, close icon and save label of the edit-step dialog.
+    internal val lambda_21: @Composable () -> Unit = { Text(stringResource(R.string.step_editor_title_edit)) }
+    internal val lambda_22: @Composable () -> Unit = { Icon(Icons.Default.Close, stringResource(R.string.button_cancel)) }
+    internal val lambda_23: @Composable RowScope.() -> Unit = lambda1
     internal val lambda_24: @Composable () -> Unit = {}
     internal val lambda_25: @Composable () -> Unit = {}
     internal val lambda_26: @Composable () -> Unit = {}
@@ -56,9 +63,10 @@ internal object ComposableSingletonsReleaseFlowDetailScreenKt {
     internal val lambda_40: @Composable () -> Unit = {}
     internal val lambda_41: @Composable () -> Unit = {}
     internal val lambda_42: @Composable RowScope.() -> Unit = {}
-    internal val lambda_43: @Composable RowScope.() -> Unit = {}
+    // OK label that closes the step dialog's validation message.
+    internal val lambda_43: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.button_ok)) }
     /**
-     * Every body in this object is empty, so any slot given one of these values shows nothing.
+     * The other bodies are empty, so any slot given one of them shows nothing.
      */
     internal val lambda_44: @Composable () -> Unit = {}
 }

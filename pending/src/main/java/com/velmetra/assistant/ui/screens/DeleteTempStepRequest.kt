@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * 记录要删除的临时步骤索引，再打开删除确认框。
  */
 internal class DeleteTempStepRequest(
-    private val tempStepIndexToDeleteState: MutableState<Int>,
+    private val tempStepIndexToDeleteState: MutableState<Int?>,
     private val showDeleteTempStepConfirmationState: MutableState<Boolean>,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {

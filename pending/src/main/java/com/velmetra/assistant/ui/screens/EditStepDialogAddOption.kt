@@ -1,7 +1,6 @@
 package com.velmetra.assistant.ui.screens
 
 import androidx.compose.runtime.MutableState
-import util.OptionLabels
 
 private class EditStepDialogAddOption(
     private val options: MutableState<List<Pair<String, String>>>
@@ -9,7 +8,7 @@ private class EditStepDialogAddOption(
     override fun invoke() {
         val currentOptions = options.value
         // Numbering is one-based: with two options present, the label is built from 3.
-        val label = OptionLabels.label("option", options.value.size + 1)
+        val label = "option${options.value.size + 1}"
         options.value = currentOptions + (Pair("", label))
     }
 }

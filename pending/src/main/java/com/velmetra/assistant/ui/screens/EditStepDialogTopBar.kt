@@ -29,11 +29,11 @@ internal class EditStepDialogTopBar(
     @Composable
     operator fun invoke() {
         TopAppBar(
-            title = `ComposableSingletons$ReleaseFlowDetailScreenKt`.INSTANCE.`getLambda_21$app_huaweiRelease`(),
+            title = ComposableSingletonsReleaseFlowDetailScreenKt.lambda_21,
             navigationIcon = {
                 IconButton(
                     onClick = onDismiss,
-                    content = `ComposableSingletons$ReleaseFlowDetailScreenKt`.INSTANCE.`getLambda_22$app_huaweiRelease`(),
+                    content = ComposableSingletonsReleaseFlowDetailScreenKt.lambda_22,
                 )
             },
             actions = {
@@ -84,7 +84,7 @@ internal class EditStepDialogTopBar(
                 TextButton(
                     onClick = onClick,
                     enabled = questionText.value.trim().isNotEmpty(),
-                    content = `ComposableSingletons$ReleaseFlowDetailScreenKt`.INSTANCE.`getLambda_23$app_huaweiRelease`(),
+                    content = ComposableSingletonsReleaseFlowDetailScreenKt.lambda_23,
                 )
             },
         )

@@ -16,7 +16,7 @@ import com.velmetra.assistant.domain.model.StepTemplate
  * Fills a lazy list with system templates first, then custom ones. onSelect receives the template
  * id followed by its name.
  */
-private class FlowSelectorLazyContent(
+internal class FlowSelectorLazyContent(
   private val systemTemplates: List<StepTemplate>,
   private val customTemplates: List<StepTemplate>,
   private val currentFlowId: String,
@@ -28,7 +28,7 @@ private class FlowSelectorLazyContent(
       lazyColumnScope.item(
           key = null,
           contentType = null,
-          content = `ComposableSingletons$DefaultReleaseConfigScreenKt`.INSTANCE.`getLambda_15$app_huaweiRelease`(),
+          content = `defaultReleaseConfigLambda$15`,
         )
       // key is null, so rows are tracked by position. Reordering templates moves state by index
       // rather than following each template.
@@ -62,7 +62,7 @@ private class FlowSelectorLazyContent(
       lazyColumnScope.item(
         key = null,
         contentType = null,
-        content = `ComposableSingletons$DefaultReleaseConfigScreenKt`.INSTANCE.`getLambda_16$app_huaweiRelease`(),
+        content = `defaultReleaseConfigLambda$16`,
       )
       lazyColumnScope.items(
         items = customTemplates,

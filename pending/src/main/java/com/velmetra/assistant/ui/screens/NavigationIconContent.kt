@@ -5,7 +5,6 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 
@@ -19,43 +18,22 @@ import com.velmetra.assistant.ui.viewmodel.CopyStepsFromFlowViewModel.PageState
  */
 internal class NavigationIconContent(
     private val pageStateDelegate: State<CopyStepsFromFlowViewModel.PageState>,
-) : (Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Skips this body when the change bits report nothing changed and the composer may skip.
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (androidx.compose.runtime.isTraceInProgress()) {
-                androidx.compose.runtime.traceEventStart(
-                    1122685168,
-                    changed,
-                    -1,
-                    "com.velmetra.assistant.ui.screens.CopyStepsFromFlowScreen.<anonymous>.<anonymous>.<anonymous> (CopyStepsFromFlowScreen.kt:88)",
-                )
+    operator fun invoke() {
+        val pageState = pageStateOf(pageStateDelegate)
+        val icon =
+            when (pageState) {
+                PageState.SELECT_FLOW -> Icons.Default.Close
+                // The auto-mirrored arrow flips in right-to-left layouts.
+                PageState.SELECT_STEPS -> Icons.AutoMirrored.Filled.ArrowBack
             }
 
-            val pageState = pageStateOf(pageStateDelegate)
-            val icon =
-                when (pageState) {
-                    PageState.SELECT_FLOW -> Icons.Default.Close
-                    // The auto-mirrored arrow flips in right-to-left layouts.
-                    PageState.SELECT_STEPS -> Icons.AutoMirrored.Filled.ArrowBack
-                }
-
-            // Both icons share the cancel description, so screen readers also announce the back
-            // arrow as cancel.
-            Icon(
-                icon,
-                contentDescription = stringResource(R.string.button_cancel),
-            )
-
-            if (androidx.compose.runtime.isTraceInProgress()) {
-                androidx.compose.runtime.traceEventEnd()
-            }
-        }
+        // Both icons share the cancel description, so screen readers also announce the back
+        // arrow as cancel.
+        Icon(
+            icon,
+            contentDescription = stringResource(R.string.button_cancel),
+        )
     }
 }

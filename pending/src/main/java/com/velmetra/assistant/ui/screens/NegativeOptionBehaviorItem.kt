@@ -3,13 +3,12 @@ package com.velmetra.assistant.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.velmetra.assistant.data.repository.DefaultReleaseConfigRepository
 import com.velmetra.assistant.domain.model.DefaultReleaseConfig
 import com.velmetra.assistant.utils.AppLogger
 
 internal class NegativeOptionBehaviorItem(
     private val config: MutableState<DefaultReleaseConfig>,
-    private val configRepository: DefaultReleaseConfigRepository
+    private val onConfigChange: (DefaultReleaseConfig) -> Unit
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
@@ -19,7 +18,7 @@ internal class NegativeOptionBehaviorItem(
             currentBehavior = config.value.negativeOptionBehavior,
             onBehaviorChanged = { newBehavior ->
                 AppLogger.d("DefaultReleaseConfigScreen", "⚙️ [设置页] 用户切换 negativeOptionBehavior: $newBehavior")
-                config.saveConfig(configRepository, config.value.copy(negativeOptionBehavior = newBehavior))
+                onConfigChange(config.value.copy(negativeOptionBehavior = newBehavior))
             }
         )
     }

@@ -14,8 +14,8 @@ internal fun ColumnScope.NegativeOptionBehaviorMenu(
     // One menu item per enum constant, in declaration order, so adding a constant adds an entry.
     NegativeOptionBehavior.values().forEach { behavior ->
         DropdownMenuItem(
-            text = { NegativeOptionBehaviorLabel(behavior) },
-            onClick = NegativeOptionBehaviorSelectAction(onBehaviorChange, behavior, expanded)
+            text = { behavior.NegativeOptionBehaviorLabel() },
+            onClick = NegativeOptionSelectAction(onBehaviorChange, behavior, expanded)
         )
     }
 }

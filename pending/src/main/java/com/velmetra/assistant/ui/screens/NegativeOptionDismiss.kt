@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Collapses by setting the shared expanded state to false, without choosing any option.
  */
-private class NegativeOptionDismiss(
+internal class NegativeOptionDismiss(
   private val expanded: MutableState<Boolean>,
 ) : Function0<Unit> {
   override operator fun invoke() {

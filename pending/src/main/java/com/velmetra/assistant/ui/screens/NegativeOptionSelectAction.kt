@@ -3,7 +3,7 @@ package com.velmetra.assistant.ui.screens
 import androidx.compose.runtime.MutableState
 import com.velmetra.assistant.domain.model.NegativeOptionBehavior
 
-private class NegativeOptionSelectAction(
+internal class NegativeOptionSelectAction(
   private val onBehaviorChange: (NegativeOptionBehavior) -> Unit,
   private val option: NegativeOptionBehavior,
   private val expanded: MutableState<Boolean>,

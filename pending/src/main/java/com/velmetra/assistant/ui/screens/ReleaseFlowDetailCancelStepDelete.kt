@@ -3,7 +3,7 @@ package com.velmetra.assistant.ui.screens
 import androidx.compose.runtime.MutableState
 import com.velmetra.assistant.domain.model.CustomReleaseStep
 
-private class ReleaseFlowDetailCancelStepDelete(
+internal class ReleaseFlowDetailCancelStepDelete(
     private val showDeleteStepConfirmation: MutableState<Boolean>,
     private val stepToDelete: MutableState<CustomReleaseStep?>
 ) : Function0<Unit> {

@@ -2,7 +2,7 @@ package com.velmetra.assistant.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ReleaseFlowDetailCancelTempStepDelete(
+internal class ReleaseFlowDetailCancelTempStepDelete(
     private val showDeleteTempStepConfirmation: MutableState<Boolean>,
     private val tempStepIndexToDelete: MutableState<Int?>
 ) : Function0<Unit> {

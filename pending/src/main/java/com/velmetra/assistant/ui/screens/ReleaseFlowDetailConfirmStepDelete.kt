@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.velmetra.assistant.domain.model.CustomReleaseStep
 import com.velmetra.assistant.ui.viewmodel.ReleaseFlowDetailViewModel
 
-private class ReleaseFlowDetailConfirmStepDelete(
+internal class ReleaseFlowDetailConfirmStepDelete(
     private val stepToDelete: MutableState<CustomReleaseStep?>,
     private val viewModel: ReleaseFlowDetailViewModel,
     private val showDeleteStepConfirmation: MutableState<Boolean>

@@ -3,7 +3,7 @@ package com.velmetra.assistant.ui.screens
 import androidx.compose.runtime.MutableState
 import com.velmetra.assistant.ui.viewmodel.ReleaseFlowDetailViewModel
 
-private class ReleaseFlowDetailConfirmTempStepDelete(
+internal class ReleaseFlowDetailConfirmTempStepDelete(
     private val tempStepIndexToDelete: MutableState<Int?>,
     private val viewModel: ReleaseFlowDetailViewModel,
     private val showDeleteTempStepConfirmation: MutableState<Boolean>

@@ -5,7 +5,7 @@ import com.velmetra.assistant.domain.model.CustomReleaseStep
 import com.velmetra.assistant.domain.model.TempStepData
 import com.velmetra.assistant.ui.viewmodel.ReleaseFlowDetailViewModel
 
-private class ReleaseFlowDetailCopySteps(
+internal class ReleaseFlowDetailCopySteps(
     private val viewModel: ReleaseFlowDetailViewModel,
     private val showCopyStepsSheet: MutableState<Boolean>
 ) : Function1<List<CustomReleaseStep>, Unit> {

@@ -2,7 +2,7 @@ package com.velmetra.assistant.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ReleaseFlowDetailDismissCopySheet(
+internal class ReleaseFlowDetailDismissCopySheet(
     private val showCopyStepsSheet: MutableState<Boolean>
 ) : Function0<Unit> {
     /**

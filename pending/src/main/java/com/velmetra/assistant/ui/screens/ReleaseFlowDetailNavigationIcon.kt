@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import com.velmetra.assistant.R
 import com.velmetra.assistant.domain.model.ReleaseFlowEditMode
 
-private class ReleaseFlowDetailNavigationIcon(
+internal class ReleaseFlowDetailNavigationIcon(
     private val onNavigateBack: () -> Unit,
     private val mode: ReleaseFlowEditMode
 ) {
@@ -19,7 +19,7 @@ private class ReleaseFlowDetailNavigationIcon(
         IconButton(onClick = onNavigateBack) {
             Icon(
                 imageVector = Icons.Default.Close,
-                contentDescription = if (mode.isReadOnly) {
+                contentDescription = if (mode.isReadOnly()) {
                     stringResource(R.string.button_close)
                 } else {
                     stringResource(R.string.button_cancel)

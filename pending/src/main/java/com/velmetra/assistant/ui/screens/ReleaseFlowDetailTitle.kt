@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class ReleaseFlowDetailTitle(
+internal class ReleaseFlowDetailTitle(
     private val navigationTitle: String
 ) {
     @Composable

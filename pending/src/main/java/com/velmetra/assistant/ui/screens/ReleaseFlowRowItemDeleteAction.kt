@@ -2,7 +2,7 @@ package com.velmetra.assistant.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ReleaseFlowRowItemDeleteAction(
+internal class ReleaseFlowRowItemDeleteAction(
     private val onDelete: () -> Unit,
     private val showMenu: MutableState<Boolean>
 ) : Function0<Unit> {

@@ -4,7 +4,7 @@ import com.velmetra.assistant.data.repository.DefaultReleaseConfigRepository
 import com.velmetra.assistant.domain.model.DefaultReleaseConfig
 import com.velmetra.assistant.utils.AppLogger
 
-private class ResetConfirmAction(
+internal class ResetConfirmAction(
     private val configRepository: DefaultReleaseConfigRepository,
     private val config: androidx.compose.runtime.MutableState<DefaultReleaseConfig>,
     private val showResetDialog: androidx.compose.runtime.MutableState<Boolean>

@@ -1,6 +1,6 @@
 package com.velmetra.assistant.ui.screens
 
-private class ResetDismissAction(
+internal class ResetDismissAction(
     private val showResetDialog: androidx.compose.runtime.MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -5,13 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import com.velmetra.assistant.R
-import com.velmetra.assistant.data.repository.DefaultReleaseConfigRepository
 import com.velmetra.assistant.domain.model.DefaultReleaseConfig
 import com.velmetra.assistant.utils.AppLogger
 
 internal class ShowCompletionItem(
     private val config: MutableState<DefaultReleaseConfig>,
-    private val configRepository: DefaultReleaseConfigRepository
+    private val onConfigChange: (DefaultReleaseConfig) -> Unit
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
@@ -22,7 +21,7 @@ internal class ShowCompletionItem(
             checked = config.value.showCompletionPage,
             onCheckedChange = {
                 AppLogger.d("DefaultReleaseConfigScreen", "⚙️ [设置页] 用户切换 showCompletionPage: $it")
-                config.saveConfig(configRepository, config.value.copy(showCompletionPage = it))
+                onConfigChange(config.value.copy(showCompletionPage = it))
             }
         )
     }

@@ -5,6 +5,6 @@ import com.velmetra.assistant.domain.model.StepOption
 /**
  * This (StepOption) -> CharSequence shape fits joinToString's transform parameter.
  */
-private object StepOptionLabel : Function1<StepOption, CharSequence>{
+internal object StepOptionLabel : Function1<StepOption, CharSequence>{
     override fun invoke(it: StepOption): CharSequence = it.text
 }

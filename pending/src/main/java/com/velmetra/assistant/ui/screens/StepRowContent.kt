@@ -26,7 +26,7 @@ import com.velmetra.assistant.domain.model.CustomReleaseStep
  * Compact row showing a step's answer type as an icon plus a label; invoke lets an instance be
  * called like a composable.
  */
-private class StepRowContent(private val step: CustomReleaseStep) {
+internal class StepRowContent(private val step: CustomReleaseStep) {
     @Composable
     operator fun invoke() {
         Row(

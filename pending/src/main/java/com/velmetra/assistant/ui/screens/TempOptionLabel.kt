@@ -5,6 +5,6 @@ import com.velmetra.assistant.domain.model.TempOptionData
 /**
  * This (TempOptionData) -> CharSequence shape fits joinToString's transform parameter.
  */
-private object TempOptionLabel : Function1<TempOptionData, CharSequence>{
+internal object TempOptionLabel : Function1<TempOptionData, CharSequence>{
     override fun invoke(it: TempOptionData): CharSequence = it.text
 }

@@ -26,7 +26,7 @@ import com.velmetra.assistant.domain.model.TempStepData
  * Same row as StepRowContent, but reading the answer type from TempStepData. Keep the two visually
  * in step.
  */
-private class TempStepRowContent(private val data: TempStepData) {
+internal class TempStepRowContent(private val data: TempStepData) {
     @Composable
     operator fun invoke() {
         Row(

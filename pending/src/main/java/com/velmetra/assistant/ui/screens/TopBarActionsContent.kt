@@ -3,7 +3,6 @@ package com.velmetra.assistant.ui.screens
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 
 import com.velmetra.assistant.domain.model.CustomReleaseStep
@@ -18,41 +17,18 @@ internal class TopBarActionsContent(
     private val viewModel: CopyStepsFromFlowViewModel,
     private val onStepsCopied: (List<CustomReleaseStep>) -> Unit,
     private val selectedStepIdsDelegate: State<Set<String>>,
-) : (RowScope, Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
-        rowScope: RowScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Skips when the change bits report no change and the composer may skip. The mask differs
-        // from the other bodies because of the extra RowScope parameter.
-        if ((changed and 0x51) == 0x10 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (androidx.compose.runtime.isTraceInProgress()) {
-                androidx.compose.runtime.traceEventStart(
-                    380274556,
-                    changed,
-                    -1,
-                    "com.velmetra.assistant.ui.screens.CopyStepsFromFlowScreen.<anonymous>.<anonymous> (CopyStepsFromFlowScreen.kt:100)",
-                )
-            }
-
-            // On SELECT_FLOW nothing is emitted, so the action area stays empty.
-            if (pageStateOf(pageStateDelegate) == PageState.SELECT_STEPS) {
-                // The button stays disabled while no step ids are selected, so it never passes on
-                // an empty list.
-                TextButton(
-                    onClick = CopyStepsClickAction(viewModel, onStepsCopied),
-                    enabled = !selectedStepIdsOf(selectedStepIdsDelegate).isEmpty(),
-                    content = `ComposableSingletons$CopyStepsFromFlowScreenKt`.`lambda-1`,
-                )
-            }
-
-            if (androidx.compose.runtime.isTraceInProgress()) {
-                androidx.compose.runtime.traceEventEnd()
-            }
+    operator fun invoke(rowScope: RowScope) {
+        // On SELECT_FLOW nothing is emitted, so the action area stays empty.
+        if (pageStateOf(pageStateDelegate) == PageState.SELECT_STEPS) {
+            // The button stays disabled while no step ids are selected, so it never passes on
+            // an empty list.
+            TextButton(
+                onClick = CopyStepsClickAction(viewModel, onStepsCopied),
+                enabled = !selectedStepIdsOf(selectedStepIdsDelegate).isEmpty(),
+                content = `copyStepsFromFlowLambda$1`,
+            )
         }
     }
 }
