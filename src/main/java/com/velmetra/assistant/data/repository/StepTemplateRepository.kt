@@ -560,6 +560,18 @@ class StepTemplateRepository(
     }
     
     /**
+     * 保存步骤顺序
+     */
+    suspend fun updateStepOrders(templateId: String, steps: List<CustomReleaseStep>) {
+        steps.forEach { step ->
+            customReleaseStepDao.getStepById(step.id)?.let {
+                customReleaseStepDao.updateStep(it.copy(customOrder = step.customOrder.toLong()))
+            }
+        }
+        invalidateCache(templateId)
+    }
+    
+    /**
      * 删除步骤
      */
     suspend fun deleteStep(stepId: String): Boolean {

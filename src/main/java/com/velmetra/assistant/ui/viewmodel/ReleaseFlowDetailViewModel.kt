@@ -325,6 +325,7 @@ class ReleaseFlowDetailViewModel(
                             step.copy(customOrder = index)
                         }
                         _steps.value = updatedSteps
+                        stepTemplateRepository.updateStepOrders(templateId, updatedSteps)
                         
                         // 更新模板
                         val success = stepTemplateRepository.updateTemplate(

@@ -19,7 +19,7 @@ internal class ReleaseFlowDetailNavigationIcon(
         IconButton(onClick = onNavigateBack) {
             Icon(
                 imageVector = Icons.Default.Close,
-                contentDescription = if (mode.isReadOnly()) {
+                contentDescription = if (mode.isReadOnly) {
                     stringResource(R.string.button_close)
                 } else {
                     stringResource(R.string.button_cancel)

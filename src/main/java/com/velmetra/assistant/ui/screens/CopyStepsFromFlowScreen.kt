@@ -16,7 +16,6 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -42,8 +41,8 @@ fun CopyStepsFromFlowScreen(
 ) {
     val pageState = viewModel.pageState.collectAsState()
     val selectedStepIds = viewModel.selectedStepIds.collectAsState()
-    val templates by viewModel.templates.collectAsState()
-    val steps by viewModel.steps.collectAsState()
+    val templates = viewModel.templates.collectAsState().value
+    val steps = viewModel.steps.collectAsState().value
     LaunchedEffect(currentTemplateId) { viewModel.initialize(currentTemplateId ?: "") }
     Scaffold(
         topBar = {

@@ -75,7 +75,7 @@ fun ReleaseFlowDetailScreen(
     val showDeleteStepConfirmation = remember { mutableStateOf(false) }
     val tempStepIndexToDelete = remember { mutableStateOf<Int?>(null) }
     val showDeleteTempStepConfirmation = remember { mutableStateOf(false) }
-    val readOnly = mode.isReadOnly()
+    val readOnly = mode.isReadOnly
     val emptyStepsError = stringResource(R.string.release_flow_empty_steps_error)
     val title = stringResource(
         when (mode) {
@@ -130,19 +130,21 @@ fun ReleaseFlowDetailScreen(
             }
             item { SectionHeader(stringResource(R.string.release_flow_steps)) }
             if (mode is ReleaseFlowEditMode.Create) {
-                items(tempSteps.value.size) { index ->
-                    val step = tempSteps.value[index]
+                val list = tempSteps.value
+                items(list.size) { index ->
+                    val step = list[index]
                     StepCard(
-                        index, tempSteps.value.size, step.questionText,
+                        index, list.size, step.questionText,
                         step.options.joinToString(" / ", transform = TempOptionLabel),
                         { TempStepRowContent(step)() }, false, ReleaseFlowTempStepMover(viewModel), null,
                     ) { DeleteTempStepRequest(tempStepIndexToDelete, showDeleteTempStepConfirmation)(index) }
                 }
             } else {
-                items(steps.value.size, contentType = StepKeyLambda(steps.value)) { index ->
-                    val step = steps.value[index]
+                val list = steps.value
+                items(list.size, contentType = StepKeyLambda(list)) { index ->
+                    val step = list[index]
                     StepCard(
-                        index, steps.value.size, step.questionText,
+                        index, list.size, step.questionText,
                         step.options.joinToString(" / ", transform = StepOptionLabel),
                         { StepRowContent(step)() }, readOnly, ReleaseFlowStepMover(viewModel),
                         { EditStepRequest(editingStep, showEditStepSheet)(step) },
@@ -185,7 +187,7 @@ fun ReleaseFlowDetailScreen(
     if (showCopyStepsSheet.value) {
         val dismiss = ReleaseFlowDetailDismissCopySheet(showCopyStepsSheet)
         Dialog(dismiss, DialogProperties(usePlatformDefaultWidth = false)) {
-            CopyStepsFromFlowScreen(mode.getTemplateId(), dismiss, ReleaseFlowDetailCopySteps(viewModel, showCopyStepsSheet))
+            CopyStepsFromFlowScreen(mode.templateId, dismiss, ReleaseFlowDetailCopySteps(viewModel, showCopyStepsSheet))
         }
     }
     if (showDeleteStepConfirmation.value) {

@@ -52,7 +52,7 @@ fun ReleaseFlowManagementScreen(
     onNavigateBack: () -> Unit,
     viewModel: ReleaseFlowManagementViewModel = hiltViewModel(),
 ) {
-    val templates by viewModel.templates.collectAsState()
+    val templates = viewModel.templates.collectAsState().value
     val flowToDelete by viewModel.flowToDelete.collectAsState()
     val isDarkMode = MaterialTheme.colorScheme.background.luminance() < 0.5f
     val rowContent = FlowListItemContent(

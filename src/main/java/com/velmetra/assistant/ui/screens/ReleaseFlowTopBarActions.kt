@@ -32,7 +32,7 @@ internal class ReleaseFlowTopBarActions(
     @Composable
     operator fun invoke(topAppBarScope: RowScope) = with(topAppBarScope) {
         // In read-only mode no save button is shown at all.
-        if (!editMode.isReadOnly()) {
+        if (!editMode.isReadOnly) {
             // Create mode counts the unsaved temp steps and Edit mode the stored steps. View
             // yields true, so the empty-steps check never blocks saving there.
             val hasSteps = when (editMode) {
