@@ -344,6 +344,31 @@ fun MainNavigation() {
                 // Harvest journal
 
                 // Release flows and the default release configuration
+                composable("release_flow_management", enterTransition = ManagementEnterTransition, exitTransition = ManagementExitTransition) { entry ->
+                    ManagementScreenRoute(navController)(this, entry)
+                }
+                composable("release_flow_detail/create", enterTransition = CreateEnterTransition, exitTransition = CreateExitTransition) { entry ->
+                    CreateScreenRoute(navController)(this, entry)
+                }
+                composable(
+                    "release_flow_detail/edit/{templateId}",
+                    arguments = listOf(navArgument("templateId", EditRouteArgumentType())),
+                    enterTransition = MainNavigationEnterTransition,
+                    exitTransition = ReleaseFlowExitTransition
+                ) { entry ->
+                    EditScreenRoute(navController)(this, entry)
+                }
+                composable(
+                    "release_flow_detail/view/{templateId}",
+                    arguments = listOf(navArgument("templateId", ViewRouteArgumentType())),
+                    enterTransition = ViewEnterTransition,
+                    exitTransition = ViewExitTransition
+                ) { entry ->
+                    ViewScreenRoute(navController)(this, entry)
+                }
+                composable("default_release_config", enterTransition = EnterFadeInSlideIn62, exitTransition = ExitFadeOutSlideOut63) { entry ->
+                    DefaultReleaseConfigRoute61(navController).invoke(this, entry)
+                }
 
                 // Emotion words and the emotion chart
 
