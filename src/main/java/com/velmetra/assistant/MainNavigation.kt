@@ -81,6 +81,8 @@ fun MainNavigation() {
     LaunchedEffect(Unit) {
         AppLogger.i("MainNavigation", "🌍 应用启动，检查隐私政策和引导流程")
         OnboardingManager.checkAndShowPrivacyPolicy()
+        // Consent given on an earlier start: onboarding is checked as acceptPrivacyPolicy does.
+        if (OnboardingManager.hasAcceptedPrivacyPolicy.value) OnboardingManager.checkAndShowOnboarding()
     }
 
     // This sits outside remember, so it logs on every recomposition, not just the first.
@@ -350,6 +352,9 @@ fun MainNavigation() {
                 // Profile, settings, information pages and the steps guide
 
                 // Onboarding, replayed from the profile
+                composable("onboarding", enterTransition = FadeInSlideInTransition71, exitTransition = FadeOutSlideOutTransition72) { entry ->
+                    OnboardingRoute73(releaseViewModel, navController)(this, entry)
+                }
             }
         }
 
@@ -381,7 +386,13 @@ fun MainNavigation() {
             // and the privacy dialog. The log line runs on every recomposition while the overlay
             // is shown.
             AppLogger.i("MainNavigation", "🎯 显示引导流程覆盖层")
-            // TEMPORARY (start commit): OnboardingFlowScreen call restored by the onboarding work
+            OnboardingFlowScreen(
+                releaseViewModel = releaseViewModel,
+                hasCompletedOnboarding = hasCompletedOnboarding,
+                onComplete = {
+                    AppLogger.i("MainNavigation", "🎉 引导流程完成")
+                }
+            )
         }
     }
 }

@@ -26,9 +26,7 @@ class FreshInstallRule(private val firstRun: Boolean = false) : ExternalResource
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
     override fun before() {
-        OnboardingManager.init(context)
-        flag("_showPrivacyPolicyDialog").value = false
-        flag("_showOnboarding").value = false
+        restart()
         if (!firstRun) {
             OnboardingManager.completeOnboarding()
             OnboardingManager.acceptPrivacyPolicy()
@@ -44,6 +42,13 @@ class FreshInstallRule(private val firstRun: Boolean = false) : ExternalResource
             UnifiedCacheManager::class.java to "INSTANCE",
             EmotionConfigCacheManager::class.java to "INSTANCE"
         ).forEach { (type, name) -> field(type, name).set(null, null) }
+    }
+
+    /** What a new process sees of the onboarding state: the stored flags, nothing shown yet. */
+    fun restart() {
+        OnboardingManager.init(context)
+        flag("_showPrivacyPolicyDialog").value = false
+        flag("_showOnboarding").value = false
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,7 @@
 package com.velmetra.assistant.ui.screens
 
 import android.content.Context
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -32,6 +33,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalContext
@@ -66,8 +68,7 @@ fun GuidedReleaseFlowScreen(
     val context = LocalContext.current
     val sessionState by releaseViewModel.sessionState.collectAsState()
 
-    // Holds the submitted goal text, which is passed to startGuidedReleaseSession as
-    // overwriteGoal.
+    // Holds the submitted goal text, which is passed to startGuidedReleaseSession.
     var goal by remember { mutableStateOf("") }
     // Set to false when a goal is submitted. This hides the input while the state is still
     // NotStarted or GoalInput, before the view model moves on, so it cannot be submitted twice.
@@ -82,10 +83,8 @@ fun GuidedReleaseFlowScreen(
     // 组件销毁时重置会话状态
     DisposableEffect(Unit) {
         onDispose {
-            // This runs when the screen leaves composition. clearGoal = false resets the session
-            // state but keeps the goal. The in-flow back handlers call resetSession() with its
-            // default instead.
-            releaseViewModel.resetSession(clearGoal = false)
+            // This runs when the screen leaves composition; the history ID is not kept.
+            releaseViewModel.resetSession()
         }
     }
     
@@ -118,7 +117,7 @@ fun GuidedReleaseFlowScreen(
                                 showGoalInput = false
                                 // 开始真正的释放会话
                                 AppLogger.i("GuidedReleaseFlowScreen", "🎬 调用 startGuidedReleaseSession()")
-                                releaseViewModel.startGuidedReleaseSession(overwriteGoal = goal)
+                                releaseViewModel.startGuidedReleaseSession(goal = goal, historyId = null)
                             }
                         )
                     }
@@ -147,7 +146,7 @@ fun GuidedReleaseFlowScreen(
                         
                         if (emotionGuide != null) {
                             AppLogger.i("GuidedReleaseFlowScreen", "✅ 显示 emotion 引导提示")
-                            GuidedStepHintView(guide = emotionGuide)
+                            GuidedStepHintView(stepGuide = emotionGuide)
                             
                             Spacer(modifier = Modifier.height(20.dp))
                         } else {
@@ -190,7 +189,7 @@ fun GuidedReleaseFlowScreen(
                         
                         if (desireGuide != null) {
                             AppLogger.i("GuidedReleaseFlowScreen", "✅ 显示 desire 引导提示")
-                            GuidedStepHintView(guide = desireGuide)
+                            GuidedStepHintView(stepGuide = desireGuide)
                             
                             Spacer(modifier = Modifier.height(20.dp))
                         } else {
@@ -241,7 +240,7 @@ fun GuidedReleaseFlowScreen(
                             
                             if (guide != null) {
                                 AppLogger.i("GuidedReleaseFlowScreen", "✅ 显示 $stepType 引导提示")
-                                GuidedStepHintView(guide = guide)
+                                GuidedStepHintView(stepGuide = guide)
                                 
                                 Spacer(modifier = Modifier.height(20.dp))
                             }
@@ -354,7 +353,7 @@ fun GuidedReleaseFlowScreen(
                             
                             if (guide != null) {
                                 ErrorHandler.logInfo("✅ [GuidedReleaseFlowScreen] 显示引导提示: ${guide.stepType}")
-                                GuidedStepHintView(guide = guide)
+                                GuidedStepHintView(stepGuide = guide)
                                 
                                 Spacer(modifier = Modifier.height(20.dp))
                             }
@@ -450,7 +449,7 @@ private fun GuidedGoalInputView(
         // 步骤引导提示
         val goalGuide = OnboardingContent.stepGuides.firstOrNull { it.stepType == "goal" }
         if (goalGuide != null) {
-            GuidedStepHintView(guide = goalGuide)
+            GuidedStepHintView(stepGuide = goalGuide)
         }
         
         // 目标输入卡片
@@ -564,7 +563,14 @@ private fun GuidedGoalInputView(
                             disabledContainerColor = Color.Transparent
                         ),
                         contentPadding = PaddingValues(0.dp)
-                    ) { Text("") }
+                    ) {
+                        Box(
+                            modifier = Modifier.fillMaxSize().background(Brush.horizontalGradient(listOf(Color(0xFF6366F1), Color(0xFF8B5CF6)))),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            Text(text = stringResource(R.string.release_start_button), color = Color.White, fontWeight = FontWeight.SemiBold)
+                        }
+                    }
                 }
             }
         }
