@@ -1,18 +1,17 @@
 package com.velmetra.assistant
 
 import android.content.Context
-import android.view.ViewGroup
-import androidx.compose.runtime.tooling.CompositionData
-import androidx.compose.runtime.tooling.CompositionGroup
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import com.velmetra.assistant.data.AppDatabase
 import com.velmetra.assistant.domain.model.GuidedReleaseSteps
@@ -121,8 +120,11 @@ class OnboardingTest {
     fun theReplayStartsAtTheIntroAndLeavesHistoryAloneWhenTheReleaseIsNotFinished() {
         OnboardingManager.completeOnboarding()
         OnboardingManager.acceptPrivacyPolicy()
-        launch().use { scenario ->
-            scenario.onActivity { it.navController().navigate("onboarding") }
+        launch().use {
+            click(R.string.tab_profile)
+            compose.waitForIdle()
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText(text(R.string.settings_re_experience_onboarding)))
+            click(R.string.settings_re_experience_onboarding)
             compose.waitForText(text(R.string.onboarding_intro_title))
             toTheGuidedReleasesFirstStep()
             click(R.string.onboarding_skip_button)
@@ -130,15 +132,5 @@ class OnboardingTest {
             compose.waitUntil(10_000) { compose.onAllNodesWithText(text(R.string.onboarding_guided_release_nav_title)).fetchSemanticsNodes().isEmpty() }
             assertEquals(emptyList<Any>(), histories())
         }
-    }
-
-    /** Until the profile screen is in the build: the app's NavController, remembered in the activity's composition. */
-    private fun MainActivity.navController(): NavController {
-        fun Any.field(name: String): Any = generateSequence<Class<*>>(javaClass) { it.superclass }
-            .firstNotNullOf { type -> type.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)!!
-        fun CompositionGroup.find(): NavController? =
-            data.firstNotNullOfOrNull { it as? NavController } ?: compositionGroups.firstNotNullOfOrNull { it.find() }
-        val view = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
-        return (view.field("composition").field("original").field("slotTable") as CompositionData).compositionGroups.firstNotNullOf { it.find() }
     }
 }
