@@ -81,6 +81,8 @@ fun MainNavigation() {
     LaunchedEffect(Unit) {
         AppLogger.i("MainNavigation", "🌍 应用启动，检查隐私政策和引导流程")
         OnboardingManager.checkAndShowPrivacyPolicy()
+        // Consent given on an earlier start: onboarding is checked as acceptPrivacyPolicy does.
+        if (OnboardingManager.hasAcceptedPrivacyPolicy.value) OnboardingManager.checkAndShowOnboarding()
     }
 
     // This sits outside remember, so it logs on every recomposition, not just the first.
@@ -338,6 +340,17 @@ fun MainNavigation() {
                 composable("release") { entry ->
                     MainNavigationReleaseScreen(goalInputViewModel, releaseViewModel, historyViewModel, navController)(this, entry)
                 }
+                composable("release_settings", enterTransition = EnterFadeInSlideIn62, exitTransition = ExitFadeOutSlideOut63) { entry ->
+                    ReleaseSettingsRouteContent(context, database, navController).invoke(this, entry)
+                }
+                composable(
+                    "continue_release/{goal}/{historyId}",
+                    arguments = listOf(navArgument("goal", StringArgumentA), navArgument("historyId", StringArgumentB)),
+                    enterTransition = EnterFadeInSlideIn,
+                    exitTransition = ReleaseFlowExitTransition
+                ) { entry ->
+                    ContinueReleaseEntry(releaseViewModel, historyViewModel, navController, coroutineScope)(this, entry)
+                }
 
                 // History
 
@@ -373,8 +386,31 @@ fun MainNavigation() {
                 // Emotion words and the emotion chart
 
                 // Profile, settings, information pages and the steps guide
+                composable("steps") { StepsScreen() }
+                composable("profile") { ProfileRoute(profileViewModel, navController) }
+                composable("settings", enterTransition = EnterFadeInSlideIn59, exitTransition = ExitFadeOutSlideOut60) { entry ->
+                    SettingsRoute58(settingsViewModel, navController).invoke(this, entry)
+                }
+                composable("about", enterTransition = EnterAbout, exitTransition = ExitAbout) { entry ->
+                    AboutRoute(navController)(this, entry)
+                }
+                composable("user_agreement", enterTransition = EnterUserAgreement, exitTransition = ExitUserAgreement) { entry ->
+                    UserAgreementRoute(navController)(this, entry)
+                }
+                composable("privacy_policy", enterTransition = EnterPrivacyPolicy, exitTransition = ExitPrivacyPolicy) { entry ->
+                    PrivacyPolicyRoute(navController)(this, entry)
+                }
+                composable("disclaimer", enterTransition = FadeInSlideInTransition68, exitTransition = FadeOutSlideOutTransition69) { entry ->
+                    DisclaimerRoute67(navController)(this, entry)
+                }
+                composable("technical_support", enterTransition = FadeInSlideInTransition71, exitTransition = FadeOutSlideOutTransition72) { entry ->
+                    TechnicalSupportRoute70(navController)(this, entry)
+                }
 
                 // Onboarding, replayed from the profile
+                composable("onboarding", enterTransition = FadeInSlideInTransition71, exitTransition = FadeOutSlideOutTransition72) { entry ->
+                    OnboardingRoute73(releaseViewModel, navController)(this, entry)
+                }
             }
         }
 
@@ -406,7 +442,13 @@ fun MainNavigation() {
             // and the privacy dialog. The log line runs on every recomposition while the overlay
             // is shown.
             AppLogger.i("MainNavigation", "🎯 显示引导流程覆盖层")
-            // TEMPORARY (start commit): OnboardingFlowScreen call restored by the onboarding work
+            OnboardingFlowScreen(
+                releaseViewModel = releaseViewModel,
+                hasCompletedOnboarding = hasCompletedOnboarding,
+                onComplete = {
+                    AppLogger.i("MainNavigation", "🎉 引导流程完成")
+                }
+            )
         }
     }
 }
