@@ -367,7 +367,7 @@ fun MainNavigation() {
                     "release_flow_detail/edit/{templateId}",
                     arguments = listOf(navArgument("templateId", EditRouteArgumentType())),
                     enterTransition = MainNavigationEnterTransition,
-                    exitTransition = ReleaseFlowExitTransition
+                    exitTransition = MainNavigationExitTransition
                 ) { entry ->
                     EditScreenRoute(navController)(this, entry)
                 }
