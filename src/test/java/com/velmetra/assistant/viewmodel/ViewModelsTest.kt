@@ -20,7 +20,6 @@ import com.velmetra.assistant.repository.ProgressRepository
 import com.velmetra.assistant.repository.ReleaseRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,12 +30,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ViewModelsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+    // Not closed after the test: the view models' scopes still query it, and closing while a query
+    // opens the database can deadlock.
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val releases = ReleaseRepository(db.releaseHistoryDao(), db.releaseSessionDao())
     private val steps = StepTemplateRepository(db.stepTemplateDao(), db.customReleaseStepDao(), db.stepOptionDao())
-
-    @After
-    fun close() = db.close()
 
     private fun releaseViewModel(stepRepository: StepTemplateRepository? = steps) = ReleaseViewModel(
         releases, EmotionConfigRepository(db.emotionConfigDao(), context),
