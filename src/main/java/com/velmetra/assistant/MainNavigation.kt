@@ -81,6 +81,8 @@ fun MainNavigation() {
     LaunchedEffect(Unit) {
         AppLogger.i("MainNavigation", "🌍 应用启动，检查隐私政策和引导流程")
         OnboardingManager.checkAndShowPrivacyPolicy()
+        // Consent given on an earlier start: onboarding is checked as acceptPrivacyPolicy does.
+        if (OnboardingManager.hasAcceptedPrivacyPolicy.value) OnboardingManager.checkAndShowOnboarding()
     }
 
     // This sits outside remember, so it logs on every recomposition, not just the first.
@@ -355,6 +357,31 @@ fun MainNavigation() {
                 // Harvest journal
 
                 // Release flows and the default release configuration
+                composable("release_flow_management", enterTransition = ManagementEnterTransition, exitTransition = ManagementExitTransition) { entry ->
+                    ManagementScreenRoute(navController)(this, entry)
+                }
+                composable("release_flow_detail/create", enterTransition = CreateEnterTransition, exitTransition = CreateExitTransition) { entry ->
+                    CreateScreenRoute(navController)(this, entry)
+                }
+                composable(
+                    "release_flow_detail/edit/{templateId}",
+                    arguments = listOf(navArgument("templateId", EditRouteArgumentType())),
+                    enterTransition = MainNavigationEnterTransition,
+                    exitTransition = MainNavigationExitTransition
+                ) { entry ->
+                    EditScreenRoute(navController)(this, entry)
+                }
+                composable(
+                    "release_flow_detail/view/{templateId}",
+                    arguments = listOf(navArgument("templateId", ViewRouteArgumentType())),
+                    enterTransition = ViewEnterTransition,
+                    exitTransition = ViewExitTransition
+                ) { entry ->
+                    ViewScreenRoute(navController)(this, entry)
+                }
+                composable("default_release_config", enterTransition = EnterFadeInSlideIn62, exitTransition = ExitFadeOutSlideOut63) { entry ->
+                    DefaultReleaseConfigRoute61(navController).invoke(this, entry)
+                }
 
                 // Emotion words and the emotion chart
                 composable("emotion_config") { entry ->
@@ -395,6 +422,9 @@ fun MainNavigation() {
                 }
 
                 // Onboarding, replayed from the profile
+                composable("onboarding", enterTransition = FadeInSlideInTransition71, exitTransition = FadeOutSlideOutTransition72) { entry ->
+                    OnboardingRoute73(releaseViewModel, navController)(this, entry)
+                }
             }
         }
 
@@ -426,7 +456,13 @@ fun MainNavigation() {
             // and the privacy dialog. The log line runs on every recomposition while the overlay
             // is shown.
             AppLogger.i("MainNavigation", "🎯 显示引导流程覆盖层")
-            // TEMPORARY (start commit): OnboardingFlowScreen call restored by the onboarding work
+            OnboardingFlowScreen(
+                releaseViewModel = releaseViewModel,
+                hasCompletedOnboarding = hasCompletedOnboarding,
+                onComplete = {
+                    AppLogger.i("MainNavigation", "🎉 引导流程完成")
+                }
+            )
         }
     }
 }
