@@ -72,7 +72,7 @@ class EmotionScreensTest {
 
     @Test
     fun anAddedWordEndsTheListAndThePickerOffersItUntilDeleted() {
-        open(R.string.emotion_config_button, "Greed")
+        open(R.string.emotion_config_button, "Doubt")
         icon(R.string.add_emotion).performClick()
         type("Calm")
         compose.waitForText("Calm")
@@ -93,7 +93,7 @@ class EmotionScreensTest {
 
     @Test
     fun deletingTheLastWordIsRefused() {
-        open(R.string.emotion_config_button, "Greed")
+        open(R.string.emotion_config_button, "Doubt")
         val dao = AppDatabase.getDatabase(fresh.context).emotionConfigDao()
         runBlocking { dao.getEmotionsByCustomOrder("en", "CONTROL").first().drop(1).forEach { dao.softDeleteEmotionConfig(it.id) } }
         gone("Anger")
@@ -105,16 +105,16 @@ class EmotionScreensTest {
 
     @Test
     fun aWordMovedUpIsStillThereAfterReopening() {
-        open(R.string.emotion_config_button, "Greed")
+        open(R.string.emotion_config_button, "Doubt")
         compose.onAllNodesWithContentDescription(s(R.string.button_move_up))[1].performClick()
         icon(R.string.button_back).performClick()
-        open(R.string.emotion_config_button, "Greed")
+        open(R.string.emotion_config_button, "Doubt")
         assertTrue(top("Anger") < top("Greed"))
     }
 
     @Test
     fun resetBringsBackTheDefaultWords() {
-        open(R.string.emotion_config_button, "Greed")
+        open(R.string.emotion_config_button, "Doubt")
         icon(R.string.add_emotion).performClick()
         type("Calm")
         compose.waitForText("Calm")
