@@ -82,6 +82,7 @@ class EmotionScreensTest {
         compose.waitForText("Calmer")
 
         openPicker()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription(s(R.string.content_description_next_page))).fetchSemanticsNodes().isNotEmpty() }
         icon(R.string.content_description_next_page).performClick()
         compose.waitForText("Calmer")
 
