@@ -337,7 +337,9 @@ fun MainNavigation() {
             ) {
                 // "release" is the NavHost start destination. The tab handlers pop up to it, and
                 // the "home" actions rebuild the stack with it as the only entry.
-                composable("release") { entry ->
+                // No animation on the release tab, so a destination popped back to it leaves
+                // composition within its own 150 ms exit, before the continue flow's delayed reset.
+                composable("release", enterTransition = EnterNone, exitTransition = ExitNoneA) { entry ->
                     MainNavigationReleaseScreen(goalInputViewModel, releaseViewModel, historyViewModel, navController)(this, entry)
                 }
                 composable("release_settings", enterTransition = EnterFadeInSlideIn62, exitTransition = ExitFadeOutSlideOut63) { entry ->

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Exit transition that removes the outgoing destination with no animation.
  */
-private object ExitNoneA :
+internal object ExitNoneA :
     Function1<androidx.compose.animation.AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> {
     override fun invoke(
         scope: androidx.compose.animation.AnimatedContentTransitionScope<NavBackStackEntry>
