@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.velmetra.assistant.viewmodel.HarvestJournalViewModel
 
 @Composable
-private fun HarvestDetailRoute(
+internal fun HarvestDetailRoute(
     harvestJournalViewModel: HarvestJournalViewModel,
     navController: NavHostController,
     backStackEntry: NavBackStackEntry

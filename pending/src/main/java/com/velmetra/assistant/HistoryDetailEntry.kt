@@ -21,7 +21,7 @@ import com.velmetra.assistant.viewmodel.HistoryViewModel
 /**
  * 历史详情页 - 单条记录详情查看
  */
-private class HistoryDetailEntry(
+internal class HistoryDetailEntry(
     private val historyViewModel: HistoryViewModel,
     private val navController: NavHostController
 ) {
@@ -39,7 +39,7 @@ private class HistoryDetailEntry(
         val hasLoadedState = remember { mutableStateOf(false) }
         // Keyed on goalId, so the load runs once per id and not on every recomposition.
         LaunchedEffect(goalId) {
-            loadHistoryDetail(goalId, historyViewModel, hasLoadedState, isLoadingState, historyState)
+            loadReleaseHistory(goalId, historyViewModel, hasLoadedState, isLoadingState, historyState)
         }
 
         val isLoading = readLoading(isLoadingState)
@@ -58,10 +58,10 @@ private class HistoryDetailEntry(
                 HistoryDetailScreen(
                     history = history,
                     historyViewModel = historyViewModel,
-                    onEditRelease = editReleaseAction(navController),
-                    onLookBack = lookBackAction(navController),
-                    onContinueMaintain = continueMaintainAction(navController),
-                    onNavigateBack = navigateBackAction(navController)
+                    onNavigateToReleaseSettings = ReleaseSettingsAction(navController),
+                    onNavigateToHarvestEditor = HarvestEditorAction(navController),
+                    onContinueRelease = ContinueReleaseAction(navController),
+                    onNavigateBack = NavigateBackAction49(navController)
                 )
             } else {
                 // This log runs on every recomposition of this branch, but the pop below runs only
@@ -69,7 +69,7 @@ private class HistoryDetailEntry(
                 AppLogger.w("ReleasePractice", "release practice [Navigation] ⚠️ 未找到历史记录 ID: $goalId，返回上一页")
                 // The pop runs as an effect, never during composition.
                 LaunchedEffect(Unit) {
-                    popBackWhenHistoryMissing(navController)
+                    navController.popBackStack()
                 }
             }
         }

@@ -16,8 +16,8 @@ class MainNavigationContent45(private val historyViewModel: HistoryViewModel, pr
     @Composable
     operator fun invoke(entry: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A tapped history item opens its detail route, keyed by history.id.
-        HistoryScreen(historyViewModel, { history ->
-            navController.navigate(NavigationRoutes.historyDetail(history.id))
+        HistoryScreen(historyViewModel, { historyId ->
+            navController.navigate(NavigationRoutes.historyDetail(historyId))
         })
     }
 }

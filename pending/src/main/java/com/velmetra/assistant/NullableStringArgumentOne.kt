@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * 可空字符串参数配置
  */
-private object NullableStringArgumentOne : Function1<NavArgumentBuilder, Unit> {
+internal object NullableStringArgumentOne : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
         // The null default below is only allowed because the argument is nullable; a non-nullable

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * 可空字符串参数配置
  */
-private object NullableStringArgumentTwo : Function1<NavArgumentBuilder, Unit> {
+internal object NullableStringArgumentTwo : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
         // Must stay true for the null default below to be accepted.

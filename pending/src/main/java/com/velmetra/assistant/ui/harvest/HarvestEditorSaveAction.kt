@@ -27,10 +27,10 @@ internal class HarvestEditorSaveAction(
     private val releaseProcess: MutableState<String>,
     private val harvestContent: MutableState<String>,
     private val harvestLevel: MutableState<HarvestLevel>,
-    private val harvestCategory: MutableState<HarvestCategory>,
+    private val harvestCategory: MutableState<HarvestCategory?>,
     private val showSuccessToast: MutableState<Boolean>,
     private val onClose: () -> Unit,
-    private val linkedHistoryId: MutableState<String>
+    private val linkedHistoryId: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
         // A title of only whitespace counts as empty. The save stops before isSaving is set.
@@ -62,6 +62,9 @@ internal class HarvestEditorSaveAction(
                             scope.launch { kotlinx.coroutines.delay(1000); onClose() }
                         }
                     }
+                } else {
+                    // The entry is gone: clear isSaving, or the save button stays disabled.
+                    isSaving.value = false
                 }
             }
         } else {
@@ -73,8 +76,8 @@ internal class HarvestEditorSaveAction(
                 harvestContent = harvestContent.value.ifBlank { null },
                 harvestLevel = harvestLevel.value,
                 harvestCategory = harvestCategory.value,
-                deviceId = deviceId,
-                linkedHistoryId = linkedHistoryId.value
+                userID = deviceId,
+                linkedHistoryID = linkedHistoryId.value
             )
             viewModel.createEntry(entry) { result ->
                 isSaving.value = false

@@ -12,14 +12,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -30,10 +26,10 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -46,7 +42,6 @@ import com.velmetra.assistant.data.model.HarvestCategory
 import com.velmetra.assistant.data.model.HarvestLevel
 import com.velmetra.assistant.utils.AppLogger
 import com.velmetra.assistant.viewmodel.HarvestJournalViewModel
-import kotlinx.coroutines.launch
 
 /**
  * Editor for one harvest entry. A non-null entryId means edit mode and wins over historyId. With
@@ -60,18 +55,27 @@ fun HarvestEditorScreen(
     viewModel: HarvestJournalViewModel,
     onClose: () -> Unit
 ) {
-    // Captured here because saveEntry runs later inside a coroutine, where LocalContext cannot be
-    // read.
+    // Captured here because the save action runs later, outside composition, where LocalContext
+    // cannot be read.
     val context = LocalContext.current
-    var title by remember { mutableStateOf("") }
-    var releaseProcess by remember { mutableStateOf("") }
-    var harvestContent by remember { mutableStateOf("") }
-    var harvestLevel by remember { mutableStateOf(HarvestLevel.NORMAL) }
-    var harvestCategory by remember { mutableStateOf<HarvestCategory?>(null) }
-    var linkedHistoryID by remember { mutableStateOf<String?>(null) }
-    var showValidationError by remember { mutableStateOf(false) }
-    var isSaving by remember { mutableStateOf(false) }
-    var showSuccessToast by remember { mutableStateOf(false) }
+    // The holders go to the top bar's save action, which reads them when tapped.
+    val titleState = remember { mutableStateOf("") }
+    val releaseProcessState = remember { mutableStateOf("") }
+    val harvestContentState = remember { mutableStateOf("") }
+    val harvestLevelState = remember { mutableStateOf(HarvestLevel.NORMAL) }
+    val harvestCategoryState = remember { mutableStateOf<HarvestCategory?>(null) }
+    val linkedHistoryIDState = remember { mutableStateOf<String?>(null) }
+    val showValidationErrorState = remember { mutableStateOf(false) }
+    val isSavingState = remember { mutableStateOf(false) }
+    val showSuccessToastState = remember { mutableStateOf(false) }
+    var title by titleState
+    var releaseProcess by releaseProcessState
+    var harvestContent by harvestContentState
+    var harvestLevel by harvestLevelState
+    var harvestCategory by harvestCategoryState
+    var linkedHistoryID by linkedHistoryIDState
+    val showValidationError by showValidationErrorState
+    val showSuccessToast by showSuccessToastState
 
     val isEditing = entryId != null
     val coroutineScope = rememberCoroutineScope()
@@ -119,47 +123,14 @@ fun HarvestEditorScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(if (isEditing) "编辑收获本" else "新建收获本") },
-                navigationIcon = { IconButton(onClick = onClose) { Icon(Icons.Default.Close, contentDescription = "关闭") } },
+                title = { HarvestEditorTitle(isEditing) },
+                navigationIcon = { HarvestEditorCloseButton(onClose) },
                 actions = {
-                    TextButton(
-                        onClick = {
-                            // 标题为必填项
-                            if (title.isBlank()) {
-                                // isBlank also rejects whitespace-only titles such as "   ". A
-                                // non-blank title is passed on untrimmed.
-                                showValidationError = true
-                            } else {
-                                // Set before the coroutine starts, so the button is disabled at
-                                // once. A second tap cannot start another save before the first
-                                // one finishes.
-                                isSaving = true
-                                coroutineScope.launch {
-                                    // entryId is null in new mode and holds the existing id in
-                                    // edit mode.
-                                    viewModel.saveEntry(
-                                        context = context,
-                                        entryId = entryId,
-                                        title = title,
-                                        releaseProcess = releaseProcess,
-                                        harvestContent = harvestContent,
-                                        harvestLevel = harvestLevel,
-                                        harvestCategory = harvestCategory,
-                                        linkedHistoryID = linkedHistoryID
-                                    )
-                                    // These steps run only after saveEntry returns, so the screen
-                                    // closes after the save has finished.
-                                    isSaving = false
-                                    showSuccessToast = true
-                                    onClose()
-                                }
-                            }
-                        },
-                        enabled = !isSaving
-                    ) {
-                        // The save label colour differs between edit mode and new mode.
-                        Text("保存", color = if (isEditing) Color(0xFF4db6ac) else Color(0xFF4CAF50))
-                    }
+                    HarvestEditorTopBarAction(
+                        isEditing, entryId, coroutineScope, context, viewModel, titleState, showValidationErrorState,
+                        isSavingState, releaseProcessState, harvestContentState, harvestLevelState,
+                        harvestCategoryState, showSuccessToastState, onClose, linkedHistoryIDState
+                    ).invoke(this)
                 }
             )
         }
@@ -182,27 +153,27 @@ fun HarvestEditorScreen(
                 // 标题编辑
                 TitleSection(
                     title = title,
-                    onTitleChange = { title = it }
+                    onTitleChange = TitleChangeHandler(titleState)
                 )
                 // 释放过程编辑
                 ReleaseProcessSection(
                     releaseProcess = releaseProcess,
-                    onReleaseProcessChange = { releaseProcess = it }
+                    onReleaseProcessChange = ReleaseProcessChangeHandler(releaseProcessState)
                 )
                 // 收获内容编辑
                 HarvestContentSection(
                     harvestContent = harvestContent,
-                    onHarvestContentChange = { harvestContent = it }
+                    onHarvestContentChange = HarvestContentChangeHandler(harvestContentState)
                 )
                 // 收获等级选择
                 LevelSection(
                     level = harvestLevel,
-                    onLevelChange = { harvestLevel = it }
+                    onLevelChange = HarvestLevelChangeHandler(harvestLevelState)
                 )
                 // 分类选择
                 CategorySection(
                     category = harvestCategory,
-                    onCategoryChange = { harvestCategory = it }
+                    onCategoryChange = HarvestCategoryChangeHandler(harvestCategoryState)
                 )
                 // 关联历史提示
                 if (linkedHistoryID != null) {
@@ -227,9 +198,9 @@ fun HarvestEditorScreen(
         // Placed outside the Scaffold so it overlays the whole screen. Both dismissing and
         // confirming clear the same flag.
         AlertDialog(
-            onDismissRequest = { showValidationError = false },
+            onDismissRequest = ValidationErrorDismissHandler(showValidationErrorState),
             confirmButton = {
-                TextButton(onClick = { showValidationError = false }) {
+                TextButton(onClick = ValidationErrorDismissHandler(showValidationErrorState)) {
                     Text("确定")
                 }
             },

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class HarvestEditorTopBarAction(
     private val isEditing: Boolean,
-    private val entryId: String,
+    private val entryId: String?,
     private val scope: CoroutineScope,
     private val context: Context,
     private val viewModel: HarvestJournalViewModel,
@@ -40,7 +40,7 @@ internal class HarvestEditorTopBarAction(
         // Reading isSaving.value here makes this button recompose when a save starts or ends, so
         // it stays disabled while one is running and a second tap cannot start another.
         TextButton(
-            onClick = SaveHarvestEntryAction(
+            onClick = HarvestEditorSaveAction(
                 isEditing,
                 entryId,
                 scope,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Null means no toast is shown, so this hides the current message.
  */
-private class ClearToastAction(private val showToast: MutableState<String?>) : () -> Unit {
+internal class ClearToastAction(private val showToast: MutableState<String?>) : () -> Unit {
     override fun invoke() {
         showToast.value = null
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismisses the delete alert without deleting; other state is left unchanged.
  */
-private class CloseDeleteAlertAction(private val showDeleteAlert: MutableState<Boolean>) : () -> Unit {
+internal class CloseDeleteAlertAction(private val showDeleteAlert: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showDeleteAlert.value = false
     }

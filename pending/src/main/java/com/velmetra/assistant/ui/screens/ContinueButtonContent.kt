@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Holds the dependencies the continue-goal button needs to build its click handlers.
  */
-private class ContinueButtonContent(
+internal class ContinueButtonContent(
     private val onNavigateToReleaseSettings: () -> Unit,
     private val coroutineScope: CoroutineScope,
     private val onContinueRelease: (String, String) -> Unit,
@@ -28,12 +28,12 @@ private class ContinueButtonContent(
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     fun LazyItemScope.invoke() {
             val continueGoalText = stringResource(R.string.history_continue_goal)
-            // onClick gets a new ContinueReleaseAction on every recomposition. onSettingsClick is
+            // onAction gets a new ContinueReleaseAction on every recomposition. onSettingsAction is
             // remembered and rebuilt only when onNavigateToReleaseSettings changes.
             GradientButtonWithSettings(
-                text = continueGoalText,
-                onClick = ContinueReleaseAction(coroutineScope, onContinueRelease, currentHistory, viewModel),
-                onSettingsClick = remember(onNavigateToReleaseSettings) {
+                title = continueGoalText,
+                onAction = ContinueReleaseAction(coroutineScope, onContinueRelease, currentHistory, viewModel),
+                onSettingsAction = remember(onNavigateToReleaseSettings) {
                     OpenReleaseSettingsAction(onNavigateToReleaseSettings)
                 },
                 modifier = Modifier.fillMaxWidth()

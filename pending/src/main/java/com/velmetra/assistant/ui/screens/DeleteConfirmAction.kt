@@ -7,7 +7,7 @@ import com.velmetra.assistant.viewmodel.HistoryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class DeleteConfirmAction(
+internal class DeleteConfirmAction(
     private val coroutineScope: CoroutineScope,
     private val currentHistory: MutableState<ReleaseHistory>,
     private val showDeleteAlert: MutableState<Boolean>,

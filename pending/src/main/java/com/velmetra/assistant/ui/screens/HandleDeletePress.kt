@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 
-private suspend fun PressGestureScope.handleDeletePress(
+internal suspend fun PressGestureScope.handleDeletePress(
     pos: Offset,
     deletePressed: MutableState<Boolean>
 ) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import com.velmetra.assistant.R
 import com.velmetra.assistant.models.ReleaseHistory
 
-private class HarvestButtonContent(
+internal class HarvestButtonContent(
     private val onNavigateToHarvestEditor: (String) -> Unit,
     private val currentHistory: MutableState<ReleaseHistory>
 ) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import com.velmetra.assistant.utils.AppLogger
 
 @Composable
-private fun HistoryBackIconButton(onNavigateBack: () -> Unit) {
+internal fun HistoryBackIconButton(onNavigateBack: () -> Unit) {
     // Logs the tap before navigating back. The icon has no content description, so screen readers
     // get no label.
     IconButton(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.velmetra.assistant.models.ReleaseHistory
 
 @Composable
-private fun LazyItemScope.HistoryGoalItem(
+internal fun LazyItemScope.HistoryGoalItem(
     currentHistory: MutableState<ReleaseHistory>,
     showEditGoalDialog: MutableState<Boolean>
 ) {
