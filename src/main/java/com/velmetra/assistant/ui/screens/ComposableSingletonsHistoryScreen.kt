@@ -22,7 +22,7 @@ import com.velmetra.assistant.R
 /**
  * Shared list items of the history screen.
  */
-internal object `ComposableSingletons$HistoryScreenKt` {
+internal object ComposableSingletonsHistoryScreen {
   /**
    * "Loading more" row shown at the end of the list.
    */

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Each property holds one lambda instance, created once with the object, so every caller gets the
  * same reference. Properties are var, so reassigning one changes it for all later callers.
  */
-internal object `ComposableSingletons$HistoryDetailScreenKt` {
+internal object ComposableSingletonsHistoryDetailScreen {
     internal var `lambda-1`: @Composable () -> Unit = { HistoryDetailScreenLambda1() }
 
     /**

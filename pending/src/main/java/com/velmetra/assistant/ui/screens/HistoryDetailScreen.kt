@@ -89,7 +89,7 @@ fun HistoryDetailScreen(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = `ComposableSingletons$HistoryDetailScreenKt`.`lambda-1`,
+                    title = ComposableSingletonsHistoryDetailScreen.`lambda-1`,
                     navigationIcon = { HistoryBackIconButton(onNavigateBack) }
                 )
             }
@@ -134,20 +134,20 @@ fun HistoryDetailScreen(
     if (showDeleteAlert.value) {
         AlertDialog(
             onDismissRequest = CloseDeleteAlertAction(showDeleteAlert),
-            title = `ComposableSingletons$HistoryDetailScreenKt`.`lambda-2`,
-            text = `ComposableSingletons$HistoryDetailScreenKt`.`lambda-7`,
+            title = ComposableSingletonsHistoryDetailScreen.`lambda-2`,
+            text = ComposableSingletonsHistoryDetailScreen.`lambda-7`,
             confirmButton = {
                 TextButton(
                     onClick = DeleteConfirmAction(
                         coroutineScope, currentHistory, showDeleteAlert, isDeleting, historyViewModel, onNavigateBack
                     ),
-                    content = `ComposableSingletons$HistoryDetailScreenKt`.`lambda-9`
+                    content = ComposableSingletonsHistoryDetailScreen.`lambda-9`
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = CloseDeleteAlertAction(showDeleteAlert),
-                    content = `ComposableSingletons$HistoryDetailScreenKt`.`lambda-6`
+                    content = ComposableSingletonsHistoryDetailScreen.`lambda-6`
                 )
             }
         )
@@ -163,13 +163,13 @@ private fun EditGoalDialog(currentGoal: String, onDismiss: () -> Unit, onSave: (
     var showError by remember { mutableStateOf(false) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = `ComposableSingletons$HistoryDetailScreenKt`.`lambda-8`,
+        title = ComposableSingletonsHistoryDetailScreen.`lambda-8`,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(
                     value = newGoal,
                     onValueChange = { newGoal = it; showError = false },
-                    placeholder = `ComposableSingletons$HistoryDetailScreenKt`.`lambda-10`,
+                    placeholder = ComposableSingletonsHistoryDetailScreen.`lambda-10`,
                     singleLine = true
                 )
                 if (showError) {
@@ -180,7 +180,7 @@ private fun EditGoalDialog(currentGoal: String, onDismiss: () -> Unit, onSave: (
         confirmButton = {
             TextButton(
                 onClick = { if (newGoal.isBlank()) showError = true else onSave(newGoal.trim()) },
-                content = `ComposableSingletons$HistoryDetailScreenKt`.`lambda-5`
+                content = ComposableSingletonsHistoryDetailScreen.`lambda-5`
             )
         },
         dismissButton = {
@@ -194,7 +194,7 @@ internal fun LazyListScope.editGoalDialogItem(
     currentHistory: MutableState<ReleaseHistory>
 ) {
     item { HistoryGoalItem(currentHistory, showEditGoalDialog) }
-    item(content = `ComposableSingletons$HistoryDetailScreenKt`.`lambda-4`)
+    item(content = ComposableSingletonsHistoryDetailScreen.`lambda-4`)
 }
 
 internal fun LazyListScope.releaseActionsItem(
