@@ -340,8 +340,43 @@ fun MainNavigation() {
                 }
 
                 // History
+                composable("history", enterTransition = MainNavigationEnter43, exitTransition = MainNavigationExit44) { entry ->
+                    MainNavigationContent45(historyViewModel, navController)(this, entry)
+                }
+                composable(
+                    route = "history_detail/{goalId}",
+                    arguments = listOf(navArgument("goalId", StringNavArgument46)),
+                    enterTransition = MainNavigationEnter47,
+                    exitTransition = MainNavigationExit48
+                ) { entry ->
+                    HistoryDetailEntry(historyViewModel, navController)(this, entry)
+                }
 
                 // Harvest journal
+                composable(
+                    "harvest_journal",
+                    enterTransition = FadeInSlideInTransition74,
+                    exitTransition = FadeOutSlideOutTransition75
+                ) { entry ->
+                    HarvestJournalRoute76(harvestJournalViewModel, navController)(this, entry)
+                }
+                composable("harvest_detail/{entryId}", arguments = listOf(navArgument("entryId", StringArgument77))) { entry ->
+                    HarvestDetailRoute(harvestJournalViewModel, navController, entry)
+                }
+                composable(
+                    route = "harvest_editor?entryId={entryId}&historyId={historyId}",
+                    arguments = listOf(
+                        navArgument("entryId", NullableStringArgumentOne),
+                        navArgument("historyId", NullableStringArgumentTwo)
+                    )
+                ) { entry ->
+                    com.velmetra.assistant.ui.harvest.HarvestEditorScreen(
+                        entryId = entry.arguments?.getString("entryId"),
+                        historyId = entry.arguments?.getString("historyId"),
+                        viewModel = harvestJournalViewModel,
+                        onClose = { navController.popBackStack() }
+                    )
+                }
 
                 // Release flows and the default release configuration
 
