@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextReplacement
 import com.velmetra.assistant.data.AppDatabase
 import com.velmetra.assistant.data.entity.ReleaseAnswers
@@ -53,12 +55,22 @@ class HistoryHarvestTest {
 
     private fun back() = app.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
 
-    private fun type(text: String) = app.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(text)
+    private fun type(text: String) {
+        app.waitUntil(10_000) { app.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        app.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(text)
+    }
 
-    private fun openHistory() = Unit
+    private fun openHistory() {
+        click("我的")
+        app.onNode(hasScrollToIndexAction()).performScrollToIndex(4)
+        click("释放历史")
+    }
 
     /** The detail's edit icon: the top bar's second button without a label. */
-    private fun editIcon() = app.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1]
+    private fun editIcon() = app.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).let {
+        app.waitUntil(10_000) { it.fetchSemanticsNodes().size == 2 }
+        it[1]
+    }
 
     /** Saves the editor and waits for it to close. */
     private fun save() {
@@ -84,6 +96,10 @@ class HistoryHarvestTest {
         back()
         app.waitForText("考试周")
         app.waitForText("已完成")
+        // Deleted from the release tab's list: the test's unconfined effect dispatcher resumes the
+        // delete's coroutine on the database thread (the app resumes it on the main thread), and
+        // popping back to the history route from there is refused.
+        click("释放")
         click("工作")
         click("删除记录")
         app.waitForText("删除记录？")
