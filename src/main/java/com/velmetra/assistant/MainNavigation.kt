@@ -392,8 +392,47 @@ fun MainNavigation() {
                 }
 
                 // Release flows and the default release configuration
+                composable("release_flow_management", enterTransition = ManagementEnterTransition, exitTransition = ManagementExitTransition) { entry ->
+                    ManagementScreenRoute(navController)(this, entry)
+                }
+                composable("release_flow_detail/create", enterTransition = CreateEnterTransition, exitTransition = CreateExitTransition) { entry ->
+                    CreateScreenRoute(navController)(this, entry)
+                }
+                composable(
+                    "release_flow_detail/edit/{templateId}",
+                    arguments = listOf(navArgument("templateId", EditRouteArgumentType())),
+                    enterTransition = MainNavigationEnterTransition,
+                    exitTransition = MainNavigationExitTransition
+                ) { entry ->
+                    EditScreenRoute(navController)(this, entry)
+                }
+                composable(
+                    "release_flow_detail/view/{templateId}",
+                    arguments = listOf(navArgument("templateId", ViewRouteArgumentType())),
+                    enterTransition = ViewEnterTransition,
+                    exitTransition = ViewExitTransition
+                ) { entry ->
+                    ViewScreenRoute(navController)(this, entry)
+                }
+                composable("default_release_config", enterTransition = EnterFadeInSlideIn62, exitTransition = ExitFadeOutSlideOut63) { entry ->
+                    DefaultReleaseConfigRoute61(navController).invoke(this, entry)
+                }
 
                 // Emotion words and the emotion chart
+                composable("emotion_config") { entry ->
+                    EmotionConfigContent(entry, emotionConfigViewModel, navController)
+                }
+                composable("emotion_chart_config", enterTransition = EnterEmotionChart, exitTransition = ExitEmotionChart) { entry ->
+                    MainNavigationEmotionChartEdit(navController)(this, entry)
+                }
+                composable(
+                    "emotion_chart_edit/{levelId}/{levelName}",
+                    arguments = listOf(navArgument("levelId", NavStringArgumentType), navArgument("levelName", NavStringArgumentType)),
+                    enterTransition = EnterEmotionChart,
+                    exitTransition = ExitEmotionChart
+                ) { entry ->
+                    EmotionChartEditRoute(navController)(this, entry)
+                }
 
                 // Profile, settings, information pages and the steps guide
                 composable("steps") { StepsScreen() }
