@@ -1,6 +1,9 @@
 package com.velmetra.assistant
 
 import android.content.Context
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -65,4 +68,22 @@ class FreshInstallRule(private val firstRun: Boolean = false) : ExternalResource
 /** Waits (up to 10 s, for database and background work) until a node with this text shows. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) {
     waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/**
+ * The compose test's unconfined effect dispatcher resumes a screen's coroutine on the database
+ * thread after a Room call (the app resumes it on the main thread); navigation that follows there
+ * is let through the lifecycle's main-thread check while [block] runs.
+ */
+fun <T> navigatingAfterDatabaseCalls(block: () -> T): T {
+    ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+        override fun executeOnDiskIO(runnable: Runnable) = DefaultTaskExecutor().executeOnDiskIO(runnable)
+        override fun postToMainThread(runnable: Runnable) = DefaultTaskExecutor().postToMainThread(runnable)
+        override fun isMainThread() = true
+    })
+    try {
+        return block()
+    } finally {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
 }

@@ -96,15 +96,13 @@ class HistoryHarvestTest {
         back()
         app.waitForText("考试周")
         app.waitForText("已完成")
-        // Deleted from the release tab's list: the test's unconfined effect dispatcher resumes the
-        // delete's coroutine on the database thread (the app resumes it on the main thread), and
-        // popping back to the history route from there is refused.
-        click("释放")
         click("工作")
         click("删除记录")
         app.waitForText("删除记录？")
-        app.onAllNodesWithText("删除记录").onLast().performClick()
-        gone("工作")
+        navigatingAfterDatabaseCalls {
+            app.onAllNodesWithText("删除记录").onLast().performClick()
+            gone("工作")
+        }
         app.onNodeWithText("考试周").assertExists()
     }
 

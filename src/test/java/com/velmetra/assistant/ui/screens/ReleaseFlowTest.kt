@@ -14,8 +14,10 @@ import com.velmetra.assistant.MainActivity
 import com.velmetra.assistant.R
 import com.velmetra.assistant.data.AppDatabase
 import com.velmetra.assistant.data.repository.StepTemplateRepository
+import com.velmetra.assistant.navigatingAfterDatabaseCalls
 import com.velmetra.assistant.waitForText
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,5 +127,24 @@ class ReleaseFlowTest {
         click(s(R.string.completion_continue_same))
         answerDefaultFlow()
         compose.waitForText(s(R.string.completion_count, 2))
+    }
+
+    @Test
+    fun continueReleaseOnACompletedGoalReopensIt() {
+        val histories = AppDatabase.getDatabase(compose.activity).releaseHistoryDao()
+        fun stored() = runBlocking { histories.getAllHistoriesSync().single() }
+        start("Exam")
+        answerDefaultFlow()
+        click(s(R.string.completion_new_goal))
+        compose.waitForText("Exam")
+        click("Exam")
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(10_000) { stored().isCompleted }
+        navigatingAfterDatabaseCalls {
+            click(s(R.string.history_continue_goal))
+            answerDefaultFlow()
+        }
+        compose.waitForText(s(R.string.completion_count, 2))
+        assertFalse(stored().isCompleted)
     }
 }
