@@ -12,7 +12,7 @@ import com.velmetra.assistant.domain.model.NegativeOptionBehavior
  */
 private fun applyReleaseConfigDefaults(
     currentConfig: State<DefaultReleaseConfig>,
-    selectedTemplateId: MutableState<String>,
+    selectedTemplateId: MutableState<String?>,
     showCompletionPage: MutableState<Boolean>,
     showReleaseInfoToast: MutableState<Boolean>,
     negativeOptionBehavior: MutableState<NegativeOptionBehavior>,
