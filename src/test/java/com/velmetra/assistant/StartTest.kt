@@ -1,5 +1,6 @@
 package com.velmetra.assistant
 
+import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.graphics.Color
@@ -92,5 +93,16 @@ class StartTest {
         Thread { throw IllegalStateException("disk full") }.apply { start(); join() }
         val log = File(fresh.context.filesDir, "crash_log.txt").readText()
         assertTrue(log.contains("java.lang.IllegalStateException") && log.contains("disk full"))
+    }
+
+    @Test
+    fun memoryTrimmingDropsExpiredEntriesWhenModerateAndEverythingWhenLow() {
+        val app = fresh.context as SedonaApplication
+        app.cacheManager.set("old", 1, ttl = -1)
+        app.cacheManager.set("new", 2)
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE)
+        assertEquals(1, app.cacheManager.getCacheSize())
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW)
+        assertEquals(0, app.cacheManager.getCacheSize())
     }
 }
