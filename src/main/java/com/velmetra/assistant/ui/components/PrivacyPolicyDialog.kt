@@ -15,6 +15,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velmetra.assistant.R
 
+/** The privacy principles, shown by this dialog and by the privacy policy page. */
+internal val privacyPolicyPoints = listOf(
+    R.string.support_privacy_point1,
+    R.string.support_privacy_point2,
+    R.string.support_privacy_point3,
+    R.string.support_privacy_point4,
+    R.string.support_privacy_point5
+)
+
 /**
  * Consent on first start. It cannot be dismissed by tapping outside: the user accepts or rejects.
  */
@@ -33,13 +42,7 @@ fun PrivacyPolicyDialog(
             ) {
                 Text(stringResource(R.string.privacy_policy_dialog_hint_webview), style = MaterialTheme.typography.bodySmall)
                 Text(stringResource(R.string.support_privacy_intro))
-                listOf(
-                    R.string.support_privacy_point1,
-                    R.string.support_privacy_point2,
-                    R.string.support_privacy_point3,
-                    R.string.support_privacy_point4,
-                    R.string.support_privacy_point5
-                ).forEach { Text("• ${stringResource(it)}") }
+                privacyPolicyPoints.forEach { Text("• ${stringResource(it)}") }
             }
         },
         confirmButton = {

@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velmetra.assistant.R
+import com.velmetra.assistant.ui.components.privacyPolicyPoints
 import com.velmetra.assistant.ui.theme.dynamicBackgroundBrush
 
 /**
@@ -53,15 +54,7 @@ fun PrivacyPolicyScreen(onBackClick: () -> Unit) {
                 Text(stringResource(R.string.support_privacy_title), style = MaterialTheme.typography.headlineSmall)
             }
             item { Text(stringResource(R.string.support_privacy_intro)) }
-            items(
-                listOf(
-                    R.string.support_privacy_point1,
-                    R.string.support_privacy_point2,
-                    R.string.support_privacy_point3,
-                    R.string.support_privacy_point4,
-                    R.string.support_privacy_point5
-                )
-            ) { Text("• ${stringResource(it)}") }
+            items(privacyPolicyPoints) { Text("• ${stringResource(it)}") }
         }
     }
 }
