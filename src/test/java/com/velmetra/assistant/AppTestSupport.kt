@@ -4,9 +4,16 @@ import android.content.Context
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velmetra.assistant.cache.EmotionConfigCacheManager
 import com.velmetra.assistant.cache.UnifiedCacheManager
@@ -68,6 +75,26 @@ class FreshInstallRule(private val firstRun: Boolean = false) : ExternalResource
 /** Waits (up to 10 s, for database and background work) until a node with this text shows. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) {
     waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** Waits (up to 10 s) until no node with this text shows. */
+fun ComposeTestRule.waitUntilGone(text: String) {
+    waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+}
+
+/** The bottom bar's tab labels, in order. */
+fun ComposeTestRule.tabLabels() = onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+    .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString { text -> text.text } }
+
+/** What the activity's window draws. */
+fun ActivityScenario<MainActivity>.screenshot(): Bitmap {
+    lateinit var bitmap: Bitmap
+    onActivity { activity ->
+        val view = activity.window.decorView
+        bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+    }
+    return bitmap
 }
 
 /**

@@ -51,7 +51,6 @@ class HistoryHarvestTest {
         app.onAllNodesWithText(text).onFirst().performClick()
     }
 
-    private fun gone(text: String) = app.waitUntil(10_000) { app.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun back() = app.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
 
@@ -75,7 +74,7 @@ class HistoryHarvestTest {
     /** Saves the editor and waits for it to close. */
     private fun save() {
         click("Save")
-        gone("Save")
+        app.waitUntilGone("Save")
     }
 
     @Test
@@ -101,7 +100,7 @@ class HistoryHarvestTest {
         app.waitForText("删除记录？")
         navigatingAfterDatabaseCalls {
             app.onAllNodesWithText("删除记录").onLast().performClick()
-            gone("工作")
+            app.waitUntilGone("工作")
         }
         app.onNodeWithText("考试周").assertExists()
     }
@@ -123,10 +122,10 @@ class HistoryHarvestTest {
         app.waitForText("平静")
         app.waitForText("小事")
         click("奇迹")
-        gone("小事")
+        app.waitUntilGone("小事")
         click("全部")
         click("事件")
-        gone("平静")
+        app.waitUntilGone("平静")
         app.onAllNodesWithText("全部")[1].performClick()
         click("平静")
         editIcon().performClick()
@@ -135,7 +134,7 @@ class HistoryHarvestTest {
         app.waitForText("平静了")
         click("删除收获")
         click("确定")
-        gone("平静了")
+        app.waitUntilGone("平静了")
         app.onNodeWithText("小事").assertExists()
     }
 

@@ -1,13 +1,8 @@
 package com.velmetra.assistant
 
 import android.content.ComponentCallbacks2
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -34,30 +29,21 @@ class StartTest {
     @get:Rule(order = 0) val fresh = FreshInstallRule()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
-    private fun tabs() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
-        .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString { text -> text.text } }
-
     private fun ActivityScenario<MainActivity>.meanLuminance(): Double {
-        var mean = 0.0
-        onActivity { activity ->
-            val view = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            mean = (0 until bitmap.width step 8).flatMap { x ->
-                (0 until bitmap.height step 8).map { y -> Color(bitmap.getPixel(x, y)).luminance() }
-            }.average()
-        }
-        return mean
+        val bitmap = screenshot()
+        return (0 until bitmap.width step 8).flatMap { x ->
+            (0 until bitmap.height step 8).map { y -> Color(bitmap.getPixel(x, y)).luminance() }
+        }.average()
     }
 
     @Test
     fun startsWithTheFourTabsInTheStoredLanguage() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            assertEquals(listOf("释放", "收获", "步骤", "我的"), tabs())
+            assertEquals(listOf("释放", "收获", "步骤", "我的"), compose.tabLabels())
         }
         LanguageManager.setLanguage(fresh.context, "en")
         ActivityScenario.launch(MainActivity::class.java).use {
-            assertEquals(listOf("Release", "Harvest", "Steps", "Profile"), tabs())
+            assertEquals(listOf("Release", "Harvest", "Steps", "Profile"), compose.tabLabels())
         }
     }
 

@@ -25,6 +25,7 @@ import com.velmetra.assistant.MainActivity
 import com.velmetra.assistant.R
 import com.velmetra.assistant.data.AppDatabase
 import com.velmetra.assistant.waitForText
+import com.velmetra.assistant.waitUntilGone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -46,7 +47,6 @@ class EmotionScreensTest {
     private fun icon(id: Int) = compose.onNodeWithContentDescription(s(id))
     private fun tab(id: Int) = compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab) and hasText(s(id))).performClick()
     private fun top(word: String) = compose.onNodeWithText(word).fetchSemanticsNode().boundsInRoot.top
-    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     /** From the profile tab, unless the tab brings the screen back by itself. */
     private fun open(button: Int, shown: String) {
@@ -89,7 +89,7 @@ class EmotionScreensTest {
         open(R.string.emotion_config_button, "Calmer")
         compose.onAllNodesWithContentDescription(s(R.string.button_delete)).onLast().performClick()
         click(s(R.string.button_delete))
-        gone("Calmer")
+        compose.waitUntilGone("Calmer")
     }
 
     @Test
@@ -97,7 +97,7 @@ class EmotionScreensTest {
         open(R.string.emotion_config_button, "Doubt")
         val dao = AppDatabase.getDatabase(fresh.context).emotionConfigDao()
         runBlocking { dao.getEmotionsByCustomOrder("en", "CONTROL").first().drop(1).forEach { dao.softDeleteEmotionConfig(it.id) } }
-        gone("Anger")
+        compose.waitUntilGone("Anger")
         icon(R.string.button_delete).performClick()
         click(s(R.string.button_delete))
         compose.waitForText(s(R.string.minimum_emotions_required))
@@ -121,12 +121,12 @@ class EmotionScreensTest {
         compose.waitForText("Calm")
         compose.onAllNodesWithContentDescription(s(R.string.button_delete))[0].performClick()
         click(s(R.string.button_delete))
-        gone("Greed")
+        compose.waitUntilGone("Greed")
         icon(R.string.more_options).performClick()
         click(s(R.string.reset_to_defaults))
         click(s(R.string.button_confirm_reset))
         compose.waitForText("Greed")
-        gone("Calm")
+        compose.waitUntilGone("Calm")
     }
 
     @Test
@@ -139,7 +139,7 @@ class EmotionScreensTest {
         compose.waitForText("6  frozen")
         compose.onAllNodesWithContentDescription(s(R.string.button_delete))[0].performClick()
         click(s(R.string.emotion_chart_confirm_delete))
-        gone("1  numb")
+        compose.waitUntilGone("1  numb")
 
         openPicker()
         icon(R.string.emotion_selection_mode_switch).performClick()

@@ -14,6 +14,7 @@ import com.velmetra.assistant.FreshInstallRule
 import com.velmetra.assistant.MainActivity
 import com.velmetra.assistant.R
 import com.velmetra.assistant.waitForText
+import com.velmetra.assistant.waitUntilGone
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,6 @@ class FlowsAndDefaultConfigTest {
 
     private fun s(id: Int) = compose.activity.getString(id)
     private fun tap(text: String) = compose.onNodeWithText(text).performClick()
-    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun open(vararg path: Int) {
         tap(s(R.string.tab_profile))
@@ -129,7 +129,7 @@ class FlowsAndDefaultConfigTest {
         compose.waitForText(copy)
         menu(copy, R.string.release_flow_delete)
         tap(s(R.string.button_delete))
-        gone(copy)
+        compose.waitUntilGone(copy)
         compose.onNodeWithText("Alpha").assertExists()
     }
 

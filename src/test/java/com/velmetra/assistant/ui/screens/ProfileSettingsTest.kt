@@ -1,13 +1,8 @@
 package com.velmetra.assistant.ui.screens
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -25,6 +20,8 @@ import com.velmetra.assistant.models.AchievementManager
 import com.velmetra.assistant.models.DesireType
 import com.velmetra.assistant.repository.ReleaseRepository
 import com.velmetra.assistant.utils.HapticFeedbackManager
+import com.velmetra.assistant.screenshot
+import com.velmetra.assistant.tabLabels
 import com.velmetra.assistant.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -48,9 +45,6 @@ class ProfileSettingsTest {
 
     private fun launch() = ActivityScenario.launch(MainActivity::class.java)
 
-    private fun tabs() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
-        .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString { text -> text.text } }
-
     /** Scrolls the list on screen to the row with this text and taps it. */
     private fun open(text: String) {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
@@ -63,16 +57,8 @@ class ProfileSettingsTest {
         open(settings)
     }
 
-    private fun ActivityScenario<MainActivity>.isDark(): Boolean {
-        var dark = false
-        onActivity { activity ->
-            val view = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            dark = Color(bitmap.getPixel(view.width / 2, view.height / 2)).luminance() < 0.5f
-        }
-        return dark
-    }
+    private fun ActivityScenario<MainActivity>.isDark(): Boolean =
+        screenshot().let { Color(it.getPixel(it.width / 2, it.height / 2)).luminance() < 0.5f }
 
     @Test
     fun profileShowsTheReleasesAndTheAchievementProgress() {
@@ -120,13 +106,13 @@ class ProfileSettingsTest {
         }
         fresh.dropSingletons()
         launch().use {
-            assertEquals(listOf("Release", "Harvest", "Steps", "Profile"), tabs())
+            assertEquals(listOf("Release", "Harvest", "Steps", "Profile"), compose.tabLabels())
             openSettings("Profile", "Settings")
             open("Language")
             compose.onNodeWithText("Simplified Chinese").performClick()
         }
         fresh.dropSingletons()
-        launch().use { assertEquals(listOf("释放", "收获", "步骤", "我的"), tabs()) }
+        launch().use { assertEquals(listOf("释放", "收获", "步骤", "我的"), compose.tabLabels()) }
     }
 
     @Test
