@@ -18,6 +18,7 @@ import com.velmetra.assistant.utils.ErrorHandler
 import com.velmetra.assistant.utils.UserFeedbackManager
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -94,16 +95,15 @@ class ProfileViewModel(
         todayCal.set(Calendar.MINUTE, 0)
         todayCal.set(Calendar.SECOND, 0)
         todayCal.set(Calendar.MILLISECOND, 0)
-        var expectedDate = todayCal.timeInMillis
+        var expectedDate = localDay(todayCal.time)
         // 去重+排序，确保每天只计一次
-        val uniqueDays = dates.distinctBy { it.time / (1000 * 60 * 60 * 24) }.sortedDescending()
+        val uniqueDays = dates.distinctBy { localDay(it) }.sortedDescending()
         for (date in uniqueDays) {
-            // Rounds down to the start of that 86,400,000 ms bucket, so it can be compared with
-            // expectedDate.
-            val dayStart = (date.time / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24)
-            if (dayStart == expectedDate || dayStart == expectedDate - (1000 * 60 * 60 * 24)) {
+            // The local day number, so it can be compared with expectedDate.
+            val dayStart = localDay(date)
+            if (dayStart == expectedDate || dayStart == expectedDate - 1) {
                 streak++
-                expectedDate = dayStart - 1000 * 60 * 60 * 24
+                expectedDate = dayStart - 1
             } else {
                 // The first day outside the window ends the count. Older days are not examined.
                 break
@@ -112,19 +112,23 @@ class ProfileViewModel(
         return streak
     }
 
+    // Day number in the device's time zone: the zone's offset at that moment is added before
+    // dividing, so a day starts at local midnight.
+    private fun localDay(date: Date) = (date.time + TimeZone.getDefault().getOffset(date.time)) / (1000 * 60 * 60 * 24)
+
     // 计算最长连续天数
     private fun calculateLongestStreak(dates: List<Date>): Int {
         if (dates.isEmpty()) return 0
-        val sortedDates = dates.distinctBy { it.time / (1000 * 60 * 60 * 24) }.sortedBy { it.time }
+        val sortedDates = dates.distinctBy { localDay(it) }.sortedBy { it.time }
         // Starts at 1 because the list is non-empty here, and a single day is a streak of 1. For
         // example, days 1, 2, 3 and 5 give 3.
         var maxStreak = 1
         var currentStreak = 1
         for (i in 1 until sortedDates.size) {
-            val prev = sortedDates[i-1].time / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)
-            val curr = sortedDates[i].time / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)
-            // Only exactly one bucket apart extends the run. Anything else restarts it at 1.
-            if (curr - prev == 1000L * 60 * 60 * 24) {
+            val prev = localDay(sortedDates[i-1])
+            val curr = localDay(sortedDates[i])
+            // Only exactly one day apart extends the run. Anything else restarts it at 1.
+            if (curr - prev == 1L) {
                 currentStreak++
                 maxStreak = maxOf(maxStreak, currentStreak)
             } else {

@@ -16,9 +16,12 @@ import com.velmetra.assistant.domain.model.StepTemplate
 import com.velmetra.assistant.domain.model.SystemStepType
 import com.velmetra.assistant.domain.model.SystemTemplateType
 import com.velmetra.assistant.utils.AppLogger
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import java.util.Locale
 import java.util.UUID
 
@@ -93,18 +96,22 @@ class StepTemplateRepository(
     /**
      * 获取所有模板(按当前语言)
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun getTemplates(): Flow<List<StepTemplate>> {
         // The language is fixed when the Flow is built. A later locale change does not switch the
         // query of an already collected Flow.
         val language = getCurrentLanguage()
         AppLogger.d("StepTemplateRepository", "加载步骤模板 - 语言: $language")
         
-        // Every emission rebuilds all templates. Each template's steps come from the cache when
-        // present and from the database otherwise.
-        return stepTemplateDao.getTemplatesByLanguage(language).map { templateEntities ->
-            templateEntities.map { template ->
-                val steps = loadStepsForTemplate(template.id)
-                template.toModel(steps)
+        // Every change to the templates or to their steps (written after the template row) rebuilds
+        // all templates, with their steps read afresh from the database.
+        return stepTemplateDao.getTemplatesByLanguage(language).flatMapLatest { templateEntities ->
+            if (templateEntities.isEmpty()) return@flatMapLatest flowOf(emptyList())
+            combine(templateEntities.map { customReleaseStepDao.getStepsByTemplate(it.id) }) {
+                templateEntities.map { template ->
+                    invalidateCache(template.id)
+                    template.toModel(loadStepsForTemplate(template.id))
+                }
             }
         }.catch {
             // Any upstream error emits one empty list, and the Flow then completes. It does not

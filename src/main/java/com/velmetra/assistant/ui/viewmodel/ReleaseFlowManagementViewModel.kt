@@ -6,6 +6,8 @@ import com.velmetra.assistant.data.repository.DefaultReleaseConfigRepository
 import com.velmetra.assistant.data.repository.StepTemplateRepository
 import com.velmetra.assistant.domain.model.StepTemplate
 import com.velmetra.assistant.utils.AppLogger
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +35,8 @@ class ReleaseFlowManagementViewModel(
     private val _flowToDelete = MutableStateFlow<StepTemplate?>(null)
     val flowToDelete: StateFlow<StepTemplate?> = _flowToDelete.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         AppLogger.i("ReleaseFlowManagementVM", "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
         AppLogger.i("ReleaseFlowManagementVM", "🔍 ViewModel 初始化")
@@ -50,9 +54,11 @@ class ReleaseFlowManagementViewModel(
         AppLogger.i("ReleaseFlowManagementVM", "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
         AppLogger.i("ReleaseFlowManagementVM", "🔍 loadTemplates() 被调用")
         _isLoading.value = true
-        // Each call starts a new collection, and this class never cancels an earlier one.
-        // Set-default, delete and duplicate all call this again after they succeed.
-        viewModelScope.launch {
+        // Each call ends the earlier collection and starts a new one, so an older emission can't
+        // overwrite a newer list. Set-default, delete and duplicate all call this again after they
+        // succeed.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 // 先确保系统模板存在
                 stepTemplateRepository.ensureSystemTemplateExists()
@@ -69,6 +75,7 @@ class ReleaseFlowManagementViewModel(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 _isLoading.value = false
                 // The error holds a message key, not display text. It stays set until clearError()
                 // is called, and a later success does not reset it.

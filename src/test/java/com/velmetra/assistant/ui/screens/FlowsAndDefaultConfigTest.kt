@@ -121,12 +121,16 @@ class FlowsAndDefaultConfigTest {
     }
 
     @Test
-    fun aFlowIsDuplicatedAndTheCopyDeleted() {
+    fun aFlowIsDuplicatedWithItsStepsAndTheCopyDeleted() {
         open(R.string.release_flow_button)
+        val twoSteps = "${s(R.string.release_flow_steps_count)}: 2"
+        fun listed() = compose.onAllNodesWithText(twoSteps).fetchSemanticsNodes().size
         createFlow("Alpha")
+        compose.waitUntil(10_000) { listed() == 1 }
         menu("Alpha", R.string.release_flow_duplicate)
         val copy = "Alpha " + s(R.string.release_flow_duplicate_suffix)
         compose.waitForText(copy)
+        compose.waitUntil(10_000) { listed() == 2 }
         menu(copy, R.string.release_flow_delete)
         tap(s(R.string.button_delete))
         compose.waitUntilGone(copy)

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,20 +61,41 @@ class ProfileSettingsTest {
     private fun ActivityScenario<MainActivity>.isDark(): Boolean =
         screenshot().let { Color(it.getPixel(it.width / 2, it.height / 2)).luminance() < 0.5f }
 
-    @Test
-    fun profileShowsTheReleasesAndTheAchievementProgress() {
+    /** Releases of one goal now, saved the way the release flow saves them. */
+    private fun releasesNow(count: Int) {
         val releases = AppDatabase.getDatabase(fresh.context).let { ReleaseRepository(it.releaseHistoryDao(), it.releaseSessionDao()) }
         runBlocking {
             val historyId = releases.createReleaseHistory("考试").getOrThrow()
-            repeat(2) {
+            repeat(count) {
                 releases.saveReleaseSession(historyId, "害怕", DesireType.CONTROL, ReleaseAnswers(true, true, true, "NOW"), true, 60_000)
             }
         }
+    }
+
+    @Test
+    fun profileShowsTheReleasesAndTheAchievementProgress() {
+        releasesNow(2)
         launch().use {
             compose.onNodeWithText("我的").performClick()
             val needed = AchievementManager.calculateAchievement(2, fresh.context).releasesUntilNext
             compose.waitForText(fresh.context.getString(R.string.achievement_releases_needed, needed))
             compose.onNode(hasText("2") and hasText("累计")).assertExists()
+        }
+    }
+
+    @Test
+    fun theCurrentStreakCountsTodayInTheDevicesTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+        try {
+            releasesNow(3)
+            launch().use {
+                compose.onNodeWithText("我的").performClick()
+                compose.waitUntil(10_000) { compose.onAllNodes(hasText("3") and hasText("累计")).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNode(hasText("1") and hasText("连续天数")).assertExists()
+            }
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 
