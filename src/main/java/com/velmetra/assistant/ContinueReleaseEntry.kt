@@ -2,8 +2,11 @@ package com.velmetra.assistant
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.google.gson.Gson
+import com.velmetra.assistant.models.TemporaryReleaseSettings
 import com.velmetra.assistant.navigation.NavigationRoutes
 import com.velmetra.assistant.ui.screens.ContinueReleaseScreen
 import com.velmetra.assistant.utils.AppLogger
@@ -26,11 +29,18 @@ internal class ContinueReleaseEntry(
         // Missing "goal" or "historyId" arguments become empty strings rather than null.
         val goal = entry.arguments?.getString("goal") ?: ""
         val historyId = entry.arguments?.getString("historyId") ?: ""
+        // One-off settings that the release settings page left on the goal detail this release
+        // continues from.
+        val temporarySettings = remember(entry) {
+            navController.previousBackStackEntry?.savedStateHandle?.get<String>("temporarySettings")
+                ?.let { Gson().fromJson(it, TemporaryReleaseSettings::class.java) }
+        }
         ContinueReleaseScreen(
             goal = goal,
             historyId = historyId,
             viewModel = releaseViewModel,
             historyViewModel = historyViewModel,
+            temporarySettings = temporarySettings,
             onDismiss = { navController.popBackStack() },
             onReturnToMainHome = {
                 AppLogger.d("ReleasePractice", "release practice [Navigation] 继续释放返回首页 - 标记导航并清除栈")

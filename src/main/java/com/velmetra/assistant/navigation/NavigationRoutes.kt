@@ -1,5 +1,7 @@
 package com.velmetra.assistant.navigation
 
+import android.net.Uri
+
 object NavigationRoutes {
     // History Detail
     fun historyDetail(goalId: String) = "history_detail/$goalId"
@@ -30,5 +32,5 @@ object NavigationRoutes {
     fun emotionChartEdit(levelId: String, levelName: String) = "emotion_chart_edit/$levelId/$levelName"
 
     // Continue Release
-    fun continueRelease(goal: String, historyId: String) = "continue_release/$goal/$historyId"
+    fun continueRelease(goal: String, historyId: String) = "continue_release/${Uri.encode(goal)}/$historyId"
 }

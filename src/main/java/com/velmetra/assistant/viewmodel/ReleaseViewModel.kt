@@ -619,9 +619,10 @@ class ReleaseViewModel(
      * 保存会话 - 核心完成处理器,包含快速完成逻辑
      */
     private fun saveSession() {
-        // A snapshot taken before launching, so edits to _currentSession during the save do not
-        // change what is written.
+        // Snapshots taken before launching, so edits to _currentSession or a reset of _answers
+        // during the save do not change what is written.
         val session = _currentSession.value
+        val givenAnswers = _answers.value
 
         ErrorHandler.logInfo("💾 saveSession - ========== 开始保存会话 ==========")
         ErrorHandler.logInfo("💾 saveSession - 验证会话数据:")
@@ -708,7 +709,7 @@ class ReleaseViewModel(
                 ErrorHandler.logInfo("💾 [保存]   - goal: '${session.goal}' (isBlank: ${session.goal.isBlank()})")
                 ErrorHandler.logInfo("💾 [保存]   - feeling: '${session.feeling}' (isBlank: ${session.feeling.isBlank()})")
                 ErrorHandler.logInfo("💾 [保存]   - desireType: ${session.desireType} (isNull: ${session.desireType == null})")
-                ErrorHandler.logInfo("💾 [保存]   - answers: ${_answers.value}")
+                ErrorHandler.logInfo("💾 [保存]   - answers: $givenAnswers")
                 ErrorHandler.logInfo("💾 [保存]   - stepResponses: ${_stepResponses.value}")
 
                 // Check required fields (feeling and desireType may be empty, consistent with iOS)
@@ -728,7 +729,7 @@ class ReleaseViewModel(
                 // Short lists fall back to false. For example, [true, false] gives
                 // canWelcome=true, canLet=false, willLet=false and
                 // whenWillLet="LATER". Only a true at index 3 gives "NOW".
-                val answers = _answers.value.let { answersList ->
+                val answers = givenAnswers.let { answersList ->
                     ReleaseAnswers(
                         canWelcome = answersList.getOrElse(0) { false },
                         canLet = answersList.getOrElse(1) { false },
@@ -1611,7 +1612,7 @@ class ReleaseViewModel(
         ErrorHandler.logInfo("🔄 returnToFirstStep - 当前状态: ${_sessionState.value}")
         
         // 重置答案列表和步骤响应
-        _answers.value = List(7) { false }
+        _answers.value = emptyList()
         _stepResponses.value = LinkedHashMap()
         
         // 回到第一步（根据是否使用自定义步骤决定）

@@ -78,6 +78,23 @@ class ViewModelsTest {
     }
 
     @Test
+    fun aResetAsSoonAsTheSessionCompletesKeepsTheAnswersGiven() {
+        // The guided release resets the session once it is Completed, while the save still waits
+        // for the database.
+        val vm = releaseViewModel(null)
+        vm.startSession("Exams")
+        waitUntil { vm.sessionState.value == ReleaseSessionState.EmotionSelection }
+        vm.setEmotion("fear")
+        vm.setDesireType(DesireType.CONTROL)
+        repeat(7) { vm.answerQuestion(true) }
+        vm.resetSession()
+        waitUntil { history("Exams")?.sessionCount == 1 }
+        with(runBlocking { releases.getSessionsForHistory(history("Exams")!!.id) }.single()) {
+            assertEquals(listOf(true, true, true, "NOW"), listOf(canWelcome, canLet, willLet, whenWillLet))
+        }
+    }
+
+    @Test
     fun blankEmotionIsRefusedWithItsError() {
         val vm = releaseViewModel(null)
         vm.setEmotion("  ")

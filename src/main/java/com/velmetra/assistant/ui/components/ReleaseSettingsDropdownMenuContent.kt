@@ -57,7 +57,7 @@ internal fun ExposedDropdownMenuBoxScope.ReleaseSettingsDropdownMenuContent(
         // the list index, then closes the menu.
         steps.forEach { step ->
             DropdownMenuItem(
-                text = { Text("${step.order}. ${step.questionText}") },
+                text = { Text("${step.order + 1}. ${step.questionText}") },
                 onClick = {
                     onNegativeJumpToStepChanged(step.order)
                     expanded = false

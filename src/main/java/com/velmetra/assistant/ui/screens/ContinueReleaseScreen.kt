@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 
 import com.velmetra.assistant.models.ReleaseContext
+import com.velmetra.assistant.models.TemporaryReleaseSettings
 import com.velmetra.assistant.utils.AppLogger
 import com.velmetra.assistant.viewmodel.HistoryViewModel
 import com.velmetra.assistant.viewmodel.ReleaseViewModel
@@ -18,6 +19,7 @@ fun ContinueReleaseScreen(
     onDismiss: () -> Unit,
     onReturnToMainHome: () -> Unit,
     onNavigateToHarvestEditor: ((String?) -> Unit)? = null, // 导航到收获编辑页
+    temporarySettings: TemporaryReleaseSettings? = null, // 目标详情页的临时配置，非空时优先于历史配置
     modifier: Modifier = Modifier
 ) {
     // Keyed on goal and historyId, so this runs once on entry and again only when either changes,
@@ -41,7 +43,7 @@ fun ContinueReleaseScreen(
             viewModel.setCurrentHistoryId(historyId)
             // 加载历史配置
             AppLogger.d("ContinueReleaseScreen", "🔄 [继续释放] 调用 viewModel.loadConfigFromHistory($historyId)")
-            viewModel.loadConfigFromHistory(historyId)
+            temporarySettings?.let { viewModel.setTemporarySettings(it) } ?: viewModel.loadConfigFromHistory(historyId)
         } else {
             AppLogger.w("ContinueReleaseScreen", "🔄 [继续释放] ⚠️ 历史记录ID为空")
         }

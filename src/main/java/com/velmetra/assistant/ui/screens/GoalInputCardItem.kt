@@ -49,6 +49,7 @@ internal class GoalInputCardItem(
     private val showCompletionPage: MutableState<Boolean>,
     private val showReleaseInfoToast: MutableState<Boolean>,
     private val negativeOptionBehavior: MutableState<NegativeOptionBehavior>,
+    private val negativeJumpToStep: MutableState<Int>,
 
 ) {
 
@@ -103,7 +104,8 @@ internal class GoalInputCardItem(
                         selectedTemplateId = selectedTemplateId,
                         showCompletionPage = showCompletionPage,
                         showReleaseInfoToast = showReleaseInfoToast,
-                        negativeOptionBehavior = negativeOptionBehavior
+                        negativeOptionBehavior = negativeOptionBehavior,
+                        negativeJumpToStep = negativeJumpToStep
                     ),
                     onSettingsAction = GoalInputScreenNavigateAction(onNavigateToReleaseSettings)
                 )

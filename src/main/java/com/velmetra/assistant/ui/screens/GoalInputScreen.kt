@@ -116,6 +116,7 @@ fun GoalInputScreen(
     val showCompletionPage = remember { mutableStateOf(currentConfig.showCompletionPage) }
     val showReleaseInfoToast = remember { mutableStateOf(currentConfig.showReleaseInfoToast) }
     val negativeOptionBehavior = remember { mutableStateOf(currentConfig.negativeOptionBehavior) }
+    val negativeJumpToStep = remember { mutableStateOf(currentConfig.negativeJumpToStep) }
 
     // 配置或临时配置变化时同步本地状态：
     // - 优先使用 temporarySettings（如果存在），否则使用 currentConfig
@@ -140,6 +141,7 @@ fun GoalInputScreen(
             showCompletionPage.value = temporarySettings.showCompletionPage
             showReleaseInfoToast.value = temporarySettings.showReleaseInfoToast
             negativeOptionBehavior.value = temporarySettings.negativeOptionBehavior
+            negativeJumpToStep.value = temporarySettings.negativeJumpToStep
 
             AppLogger.d("GoalInputScreen", "🔄 [配置变更] ✅ 已应用父组件传递的临时配置")
             AppLogger.d("GoalInputScreen", "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
@@ -157,6 +159,7 @@ fun GoalInputScreen(
             showCompletionPage.value = currentConfig.showCompletionPage
             showReleaseInfoToast.value = currentConfig.showReleaseInfoToast
             negativeOptionBehavior.value = currentConfig.negativeOptionBehavior
+            negativeJumpToStep.value = currentConfig.negativeJumpToStep
 
             AppLogger.d("GoalInputScreen", "🔄 [配置变更] 新值:")
             AppLogger.d("GoalInputScreen", "🔄 [配置变更]   - selectedTemplateId: ${selectedTemplateId.value}")
@@ -301,7 +304,8 @@ fun GoalInputScreen(
                     selectedTemplateId = selectedTemplateId,
                     showCompletionPage = showCompletionPage,
                     showReleaseInfoToast = showReleaseInfoToast,
-                    negativeOptionBehavior = negativeOptionBehavior
+                    negativeOptionBehavior = negativeOptionBehavior,
+                    negativeJumpToStep = negativeJumpToStep
                 )) { invoke() }
             }
 

@@ -35,7 +35,8 @@ internal class GoalInputScreenStartAction(
     private val selectedTemplateId: MutableState<String?>,
     private val showCompletionPage: MutableState<Boolean>,
     private val showReleaseInfoToast: MutableState<Boolean>,
-    private val negativeOptionBehavior: MutableState<NegativeOptionBehavior>
+    private val negativeOptionBehavior: MutableState<NegativeOptionBehavior>,
+    private val negativeJumpToStep: MutableState<Int>
 ) : () -> Unit {
     override fun invoke() {
         // 防止重复调用
@@ -83,16 +84,15 @@ internal class GoalInputScreenStartAction(
         val templateId = selectedTemplateId.value
         // Null when no template has the selected id. The id itself is still passed unchanged.
         val templateName = templates.find { it.id == selectedTemplateId.value }?.name
-        // The display and negative-option values come from this screen's state. Only
-        // negativeJumpToStep is taken from the repository config; its other logged fields are not
-        // used here.
+        // Every value comes from this screen's state (one-off settings, else the saved default);
+        // the repository config above is only logged.
         val settings = TemporaryReleaseSettings(
             templateID = templateId,
             templateName = templateName,
             showCompletionPage = showCompletionPage.value,
             showReleaseInfoToast = showReleaseInfoToast.value,
             negativeOptionBehavior = negativeOptionBehavior.value,
-            negativeJumpToStep = externalConfig.negativeJumpToStep
+            negativeJumpToStep = negativeJumpToStep.value
         )
 
         AppLogger.d("GoalInputScreen", "🚀 [首页启动释放] ========== 临时设置 ==========")

@@ -17,6 +17,7 @@ import com.velmetra.assistant.data.repository.StepTemplateRepository
 import com.velmetra.assistant.navigatingAfterDatabaseCalls
 import com.velmetra.assistant.waitForText
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
@@ -45,10 +46,10 @@ class ReleaseFlowTest {
         click(s(R.string.release_start_button))
     }
 
-    /** The gear beside the start button opens the one-off release settings. */
-    private fun openReleaseSettings() {
-        compose.waitForText(s(R.string.release_start_button))
-        compose.onNodeWithText(s(R.string.release_start_button)).onSiblings()
+    /** The gear beside the start (or continue) button opens the one-off release settings. */
+    private fun openReleaseSettings(button: String = s(R.string.release_start_button)) {
+        compose.waitForText(button)
+        compose.onNodeWithText(button).onSiblings()
             .filter(hasClickAction() and !hasSetTextAction())[0].performClick()
         compose.waitForText(s(R.string.release_settings_show_completion))
     }
@@ -108,15 +109,75 @@ class ReleaseFlowTest {
         compose.waitForText("${s(R.string.history_total_releases)}: 1")
     }
 
+    /** Releases [goal] once, then opens its detail from the release tab's list and waits for it. */
+    private fun releaseAndOpenDetail(goal: String) {
+        start(goal)
+        answerDefaultFlow()
+        click(s(R.string.completion_new_goal))
+        compose.waitForText(goal)
+        click(goal)
+        compose.waitForText(s(R.string.history_continue_goal))
+    }
+
+    /** Each stored session's answers: can welcome, can let, will let, when. */
+    private fun storedAnswers() = runBlocking {
+        AppDatabase.getDatabase(compose.activity).releaseSessionDao().getAllSessionsSync()
+            .map { listOf(it.canWelcome, it.canLet, it.willLet, it.whenWillLet) }
+    }
+
     @Test
-    fun hiddenCompletionPageShowsToastAndReturnsToFirstStep() {
+    fun hiddenCompletionPageShowsToastAndTheNextReleaseStoresItsAnswers() {
         openReleaseSettings()
         compose.onAllNodes(isToggleable())[0].performClick()
         click(s(R.string.common_done))
         start("Traffic")
         answerDefaultFlow()
         compose.waitForText(s(R.string.release_completion_toast_goal_count, 1))
+        answerDefaultFlow()
+        compose.waitUntil(10_000) { storedAnswers().size == 2 }
+        assertEquals(List(2) { listOf(true, true, true, "NOW") }, storedAnswers())
+    }
+
+    @Test
+    fun oneOffJumpStepTakesANegativeAnswerToTheChosenStep() {
+        openReleaseSettings()
+        compose.waitForText("Standard Release Flow")
+        click("Standard Release Flow")
+        click(s(R.string.settings_jump_to_step))
+        click("1. What are you feeling right now?")
+        click("2. Which desire does this feeling relate to?")
+        click(s(R.string.common_done))
+        start("Meeting")
         compose.waitForText("What are you feeling right now?")
+        compose.onNode(hasSetTextAction()).performTextInput("tense")
+        click(s(R.string.release_next_button))
+        compose.waitForText("Which desire does this feeling relate to?")
+        click(s(R.string.desire_control_title))
+        compose.waitForText("Could you allow this wanting to be here?")
+        click("No")
+        compose.waitForText("Which desire does this feeling relate to?")
+    }
+
+    @Test
+    fun continueReleaseTakesAGoalWithASlash() {
+        releaseAndOpenDetail("Work/life balance")
+        click(s(R.string.history_continue_goal))
+        compose.waitForText("What are you feeling right now?")
+        compose.onNodeWithText("Work/life balance").assertExists()
+        answerDefaultFlow()
+        compose.waitForText(s(R.string.completion_count, 2))
+    }
+
+    @Test
+    fun releaseSettingsFromAGoalsDetailApplyToItsContinuedRelease() {
+        releaseAndOpenDetail("Exam")
+        openReleaseSettings(s(R.string.history_continue_goal))
+        compose.onAllNodes(isToggleable())[0].performClick()
+        click(s(R.string.common_done))
+        click(s(R.string.history_continue_goal))
+        answerDefaultFlow()
+        compose.waitForText(s(R.string.release_completion_toast_goal_count, 2))
+        compose.onNodeWithText(s(R.string.completion_title)).assertDoesNotExist()
     }
 
     @Test
@@ -133,11 +194,7 @@ class ReleaseFlowTest {
     fun continueReleaseOnACompletedGoalReopensIt() {
         val histories = AppDatabase.getDatabase(compose.activity).releaseHistoryDao()
         fun stored() = runBlocking { histories.getAllHistoriesSync().single() }
-        start("Exam")
-        answerDefaultFlow()
-        click(s(R.string.completion_new_goal))
-        compose.waitForText("Exam")
-        click("Exam")
+        releaseAndOpenDetail("Exam")
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(10_000) { stored().isCompleted }
         navigatingAfterDatabaseCalls {
