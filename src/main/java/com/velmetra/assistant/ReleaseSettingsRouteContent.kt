@@ -70,6 +70,7 @@ class ReleaseSettingsRouteContent(
             showCompletionPage = config.showCompletionPage
             showReleaseInfoToast = config.showReleaseInfoToast
             negativeOptionBehavior = config.negativeOptionBehavior
+            negativeJumpToStep = config.negativeJumpToStep
         }
 
         ReleaseSettingsScreen(
