@@ -77,6 +77,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // The lock-free read depends on @Volatile so that a fully built instance assigned
                 // below is seen by other threads.
                 return INSTANCE ?: synchronized(this) {
+                    INSTANCE?.let { return it }
                     val instance = Room.databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
