@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * 内存缓存管理器
@@ -73,11 +74,13 @@ class CacheManager {
      * 缓存统计数据并更新StateFlow
      */
     fun cacheStatistics(key: String, value: Any) {
-        val currentStats = _cachedStatistics.value.toMutableMap()
-        currentStats[key] = value
-        // A new map is assigned because StateFlow only emits when the new value differs from the
-        // current one.
-        _cachedStatistics.value = currentStats
+        _cachedStatistics.update { current ->
+            val currentStats = current.toMutableMap()
+            currentStats[key] = value
+            // A new map is assigned because StateFlow only emits when the new value differs from the
+            // current one.
+            currentStats
+        }
     }
 
     /**
