@@ -362,7 +362,7 @@ class StepTemplateRepository(
             stepTemplateDao.insertTemplate(newTemplate.toEntity())
             
             // 复制所有步骤
-            original.steps.forEach { step ->
+            val copiedSteps = original.steps.map { step ->
                 val newStep = step.copy(
                     id = UUID.randomUUID().toString(),
                     templateId = newTemplate.id,
@@ -373,14 +373,15 @@ class StepTemplateRepository(
                 customReleaseStepDao.insertStep(newStep.toEntity())
                 
                 // 复制选项
-                step.options.forEach { option ->
+                newStep.copy(options = step.options.map { option ->
                     val newOption = option.copy(id = UUID.randomUUID().toString())
                     stepOptionDao.insertOption(newOption.toEntity(newStep.id))
-                }
+                    newOption
+                })
             }
             
             AppLogger.i(TAG, "复制模板成功: $newName")
-            Result.success(newTemplate)
+            Result.success(newTemplate.copy(steps = copiedSteps))
         } catch (e: Exception) {
             AppLogger.e(TAG, "复制模板失败: ${e.message}", e)
             Result.failure(e)
