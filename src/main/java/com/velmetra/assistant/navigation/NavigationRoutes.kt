@@ -29,7 +29,7 @@ object NavigationRoutes {
     fun getReleaseFlowDetailEditRoute(templateId: String) = "release_flow_detail/edit/$templateId"
 
     // Emotion Chart Edit
-    fun emotionChartEdit(levelId: String, levelName: String) = "emotion_chart_edit/$levelId/$levelName"
+    fun emotionChartEdit(levelId: String, levelName: String) = "emotion_chart_edit/$levelId/${Uri.encode(levelName)}"
 
     // Continue Release
     fun continueRelease(goal: String, historyId: String) = "continue_release/${Uri.encode(goal)}/$historyId"
