@@ -122,13 +122,18 @@ class HistoryRepository(
                 System.currentTimeMillis()
             )
             // The history row is written before its session so the session's historyId already
-            // exists when it is stored. If the session insert throws, this history row stays
-            // behind, and the exception is logged and rethrown.
+            // exists when it is stored. If the session insert throws, this history row is
+            // removed again, and the exception is logged and rethrown.
             historyDao.insertHistory(newHistory)
 
             // 添加会话到新记录
             val sessionEntity = session.toEntity(historyId)
-            sessionDao.insertSession(sessionEntity)
+            try {
+                sessionDao.insertSession(sessionEntity)
+            } catch (e: Exception) {
+                historyDao.deleteHistoryById(historyId)
+                throw e
+            }
             AppLogger.d(tag, "✓ 新历史记录创建完成: id=$historyId")
 
         } catch (e: Exception) {
@@ -196,13 +201,12 @@ class HistoryRepository(
         // A negative offset returns an empty list without querying.
         if (offset < 0) return emptyList()
 
-        // A failed query returns an empty list, the same as reaching the end, so callers cannot
-        // tell the two apart.
+        // A failed query is logged and rethrown, so callers can tell it apart from reaching the end.
         return try {
             historyDao.getHistoriesPaged(offset, limit).map { it.toDomain(sessionDao) }
         } catch (e: Exception) {
             AppLogger.e(tag, "分页获取历史记录失败", e)
-            emptyList()
+            throw e
         }
     }
 
@@ -304,11 +308,12 @@ class HistoryRepository(
      */
     suspend fun updateCompleted(historyId: String, isCompleted: Boolean) {
         try {
-            // Unlike add and delete, a failure here is logged but not rethrown.
+            // Like add and delete, a failure here is logged and rethrown.
             historyDao.updateCompleted(historyId, isCompleted)
             AppLogger.d(tag, "✅ 更新完成状态: id=$historyId, isCompleted=$isCompleted")
         } catch (e: Exception) {
             AppLogger.e(tag, "更新完成状态失败", e)
+            throw e
         }
     }
 

@@ -127,13 +127,13 @@ class ReleaseRepository(
      * @param isCompleted 完成状态
      */
     suspend fun updateCompleted(historyId: String, isCompleted: Boolean): Unit = withContext(Dispatchers.IO) {
-        // Errors are logged and swallowed and the return type is Unit, so callers can't detect a
-        // failed update.
+        // Errors are logged and rethrown, so callers can detect a failed update.
         try {
             historyDao.updateCompleted(historyId, isCompleted)
             AppLogger.d(TAG, "✅ 更新完成状态: id=$historyId, isCompleted=$isCompleted")
         } catch (e: Exception) {
             AppLogger.e(TAG, "更新完成状态失败: id=$historyId", e)
+            throw e
         }
     }
 
