@@ -37,7 +37,7 @@ class ProgressRepository(
             UserProgress(
                 currentStreak = settingsMap[KEY_CURRENT_STREAK]?.toIntOrNull() ?: 0,
                 longestStreak = settingsMap[KEY_LONGEST_STREAK]?.toIntOrNull() ?: 0,
-                lastSessionDate = settingsMap[KEY_LAST_SESSION_DATE]?.toLongOrNull()
+                lastSessionDate = settingsMap[KEY_LAST_SESSION_DATE]?.toLongOrNull()?.takeIf { it != 0L }
             )
         }
     }
@@ -176,7 +176,10 @@ class ProgressRepository(
                 // 提取所有练习日期（去重）
                 val sessionDates = allHistories
                     .map { it.lastReleaseDate }
-                    .distinct()
+                    .distinctBy { date ->
+                        val cal = java.util.Calendar.getInstance().apply { timeInMillis = date }
+                        cal.get(java.util.Calendar.YEAR) * 1000 + cal.get(java.util.Calendar.DAY_OF_YEAR)
+                    }
                     .sortedDescending()
 
                 // 计算连续天数
@@ -260,7 +263,7 @@ class ProgressRepository(
 
         // Both times are truncated to local midnight first, so the time of day does not matter.
         // Example: 23:59 on one day and 00:01 on the next give diff 1.
-        val diff = (later.timeInMillis - earlier.timeInMillis) / (1000 * 60 * 60 * 24)
+        val diff = Math.round((later.timeInMillis - earlier.timeInMillis) / (1000.0 * 60 * 60 * 24))
         return diff.toInt() == 1
     }
 }
