@@ -19,8 +19,8 @@ class StepsMenuContent(
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        // The index passed on is a position in this sorted list, not the step's order value; steps
-        // with order 3, 7, 9 report 0, 1, 2.
+        // The value passed on is the step's order value, not its position in this sorted list; steps
+        // with order 3, 7, 9 report 3, 7, 9.
         val sortedSteps = steps.sortedBy { it.order }
 
         // Each row's callback is remembered per index and step.
@@ -32,7 +32,7 @@ class StepsMenuContent(
                         "ReleaseSettingsScreen",
                         "选择跳转步骤: $index (${step.questionText})"
                     )
-                    onNegativeJumpToStepChanged.invoke(index)
+                    onNegativeJumpToStepChanged.invoke(step.order)
                     // The callback runs before the menu collapses.
                     expandedState.value = false
                 }
