@@ -40,7 +40,8 @@ fun ToastMessage(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    LaunchedEffect(message, type) {
+    LaunchedEffect(message, type, isVisible) {
+        if (!isVisible) return@LaunchedEffect
         delay(3000)
         onDismiss()
     }
