@@ -58,6 +58,7 @@ import com.velmetra.assistant.ui.theme.dynamicBackgroundBrush
 import com.velmetra.assistant.utils.AppLogger
 import com.velmetra.assistant.utils.LanguageManager
 import com.velmetra.assistant.viewmodel.ReleaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -159,6 +160,8 @@ fun EmotionSelectionScreen(
                 }
                 hasDataLoaded = true
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.e("EmotionSelection", "❌ 数据加载失败: ${e.message}", e)
             // Without this flag the screen would stay in the loading branch of finalEmotions after
