@@ -38,6 +38,7 @@ import com.velmetra.assistant.models.ReleaseQuestion
 import com.velmetra.assistant.ui.components.EmotionDisplayCard
 import com.velmetra.assistant.ui.components.GlassCard
 import com.velmetra.assistant.viewmodel.ReleaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -118,6 +119,8 @@ private fun QuestionContent(
     // This scope is cancelled when QuestionContent leaves composition, so a pending delayed answer
     // is dropped if the screen goes away first.
     val coroutineScope = rememberCoroutineScope()
+    // The delayed answer still waiting to be sent, if any; a new selection cancels it.
+    val pendingAnswer = remember(question) { mutableStateOf<Job?>(null) }
     
     Column(
         modifier = modifier
@@ -151,7 +154,8 @@ private fun QuestionContent(
                         // The guard above makes repeated taps on the already selected button do
                         // nothing, so they launch no further answers.
                         selectedAnswer = false
-                        coroutineScope.launch {
+                        pendingAnswer.value?.cancel()
+                        pendingAnswer.value = coroutineScope.launch {
                             // The selection is set before this wait, so the chosen button shows
                             // its selected style for 300 ms before the answer reaches the view
                             // model.
@@ -172,7 +176,8 @@ private fun QuestionContent(
                         // Same pattern as the negative button: only a change of selection launches
                         // an answer.
                         selectedAnswer = true
-                        coroutineScope.launch {
+                        pendingAnswer.value?.cancel()
+                        pendingAnswer.value = coroutineScope.launch {
                             delay(300)
                             onPositiveAnswer()
                         }
