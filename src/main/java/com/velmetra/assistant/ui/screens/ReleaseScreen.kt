@@ -9,6 +9,8 @@ import com.velmetra.assistant.viewmodel.GoalInputViewModel
 import com.velmetra.assistant.viewmodel.HistoryViewModel
 import com.velmetra.assistant.viewmodel.ReleaseViewModel
 
+private val noOpTemporarySettingsChanged: (TemporaryReleaseSettings?) -> Unit = {}
+
 /**
  * Entry point for the main release flow. The context is always MAIN. Every other argument goes to
  * ReleaseFlowScreen unchanged.
@@ -19,7 +21,7 @@ public fun ReleaseScreen(
   viewModel: ReleaseViewModel,
   historyViewModel: HistoryViewModel? = null,
   temporarySettings: TemporaryReleaseSettings? = null,
-  onTemporarySettingsChanged: (TemporaryReleaseSettings?) -> Unit = {},
+  onTemporarySettingsChanged: (TemporaryReleaseSettings?) -> Unit = noOpTemporarySettingsChanged,
   modifier: Modifier = Modifier,
   onNavigateToProfile: () -> Unit = {},
   onNavigateToHistoryDetail: (historicalId: String) -> Unit = {},
@@ -30,7 +32,7 @@ public fun ReleaseScreen(
   AppLogger.d(TAG, "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
   AppLogger.d(TAG, "📱 [ReleaseScreen] 初始化")
   AppLogger.d(TAG, "📱 [ReleaseScreen] temporarySettings: " + temporarySettings)
-  val `tmp$ret$2` = if (onTemporarySettingsChanged != {}) "存在" else "不存在"
+  val `tmp$ret$2` = if (onTemporarySettingsChanged !== noOpTemporarySettingsChanged) "存在" else "不存在"
   AppLogger.d(TAG, "📱 [ReleaseScreen] onTemporarySettingsChanged 回调: " + `tmp$ret$2`)
   AppLogger.d(TAG, "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
   val context: ReleaseContext = ReleaseContext.MAIN
