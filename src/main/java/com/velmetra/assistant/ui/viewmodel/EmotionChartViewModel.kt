@@ -8,6 +8,8 @@ import com.velmetra.assistant.domain.model.EmotionChart
 import com.velmetra.assistant.domain.model.EmotionItem
 import com.velmetra.assistant.utils.AppLogger
 import com.velmetra.assistant.utils.LanguageManager
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,6 +41,8 @@ class EmotionChartViewModel(
 
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
+
+    private var loadJob: Job? = null
 
     // ========== 语言状态 ==========
 
@@ -74,7 +78,8 @@ class EmotionChartViewModel(
      * 重新加载情绪表格
      */
     fun loadChart() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _isLoading.value = true
             _error.value = null
 
@@ -102,6 +107,7 @@ class EmotionChartViewModel(
                     _isLoading.value = false
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Failures from getEmotionItems inside buildEmotionItemsByLevel also end up here.
                 // e.message may be null, which leaves error null.
                 AppLogger.e("EmotionChartViewModel", "❌ 加载情绪表格失败: ${e.message}", e)
