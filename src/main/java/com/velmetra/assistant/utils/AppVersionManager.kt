@@ -3,6 +3,7 @@ package com.velmetra.assistant.utils
 import android.content.Context
 import android.content.pm.PackageManager
 import com.velmetra.assistant.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +48,8 @@ class AppVersionManager private constructor(private val context: Context) {
             // 目前模拟检查结果为"已是最新版本"
             _checkState.value = VersionCheckState.UpToDate
             
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // This falls back to the localized message when the exception has none.
             val errorMessage = e.message ?: context.getString(R.string.version_check_failed)
