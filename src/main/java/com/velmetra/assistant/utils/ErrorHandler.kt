@@ -1,6 +1,7 @@
 package com.velmetra.assistant.utils
 
 import com.velmetra.assistant.models.SedonaAppError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -126,6 +127,8 @@ suspend inline fun <T> safeExecute(
 ): T? {
     return try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         val error = SedonaAppError.fromException(e)
         ErrorHandler.handleError(error)
@@ -144,6 +147,8 @@ suspend inline fun <T> safeExecuteWithDefault(
 ): T {
     return try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         val error = SedonaAppError.fromException(e)
         ErrorHandler.handleError(error)
