@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -61,7 +62,7 @@ class ThemeManager private constructor(private val context: Context) {
      */
     @Composable
     fun shouldUseDarkTheme(): Boolean {
-        val mode = currentMode.value
+        val mode = currentMode.collectAsState().value
         return when(mode) {
             ThemeMode.LIGHT -> false
             ThemeMode.DARK -> true
