@@ -135,9 +135,10 @@ class EmotionConfigViewModel(
     }
 
     fun confirmDelete() {
-        // The id is cleared on every exit below, so a repeated confirm returns here without
+        // The id is cleared at once, so a repeated confirm returns here without
         // deleting twice.
         val id = emotionToDelete ?: return
+        emotionToDelete = null
         viewModelScope.launch {
             val currentEmotions = _emotions.value
             // Keeps at least one emotion. The count comes from the local list, which can lag
