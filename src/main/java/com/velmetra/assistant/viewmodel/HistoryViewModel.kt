@@ -101,12 +101,13 @@ class HistoryViewModel(
         viewModelScope.launch {
             // ✅ 使用 try-catch 确保监听器不崩溃
             try {
-                // Every emission, including the first, reloads only the first page and resets
-                // currentPage. Any pages loaded with loadMoreHistories are dropped. Collection
-                // lasts until viewModelScope is cancelled.
-                historyRepository.getAllHistories().collect { _ ->
+                // Every emission, including the first, reloads as many pages as are already
+                // shown, keeping currentPage. Collection lasts until viewModelScope is cancelled.
+                historyRepository.getAllHistories().collect { histories ->
                     // 每次数据流发出新值时，重新加载分页数据
-                    loadInitialHistories()
+                    _displayedHistories.value = histories
+                        .take((currentPage + 1) * pageSize)
+                        .map { it.toDomain(sessionDao) }
                 }
             } catch (e: Exception) {
                 ErrorHandler.logWarning("观察历史记录失败: ${e.message}")
@@ -213,8 +214,8 @@ class HistoryViewModel(
                         .subList(startIndex, endIndex)
                         .map { it.toDomain(sessionDao) }
 
-                    // The new page goes in front of the items already shown, not after them.
-                    _displayedHistories.value = nextPage + _displayedHistories.value
+                    // The new page goes after the items already shown.
+                    _displayedHistories.value = _displayedHistories.value + nextPage
                 }
             } catch (e: Exception) {
                 AppLogger.e("ReleasePractice",
