@@ -101,7 +101,7 @@ class ProfileViewModel(
         for (date in uniqueDays) {
             // The local day number, so it can be compared with expectedDate.
             val dayStart = localDay(date)
-            if (dayStart == expectedDate || dayStart == expectedDate - 1) {
+            if (dayStart == expectedDate || (streak == 0 && dayStart == expectedDate - 1)) {
                 streak++
                 expectedDate = dayStart - 1
             } else {
@@ -182,13 +182,14 @@ class ProfileViewModel(
     // 计算本周释放次数
     private fun calculateWeeklySessions(sessions: List<ReleaseSessionData>): Int {
         val cal = Calendar.getInstance()
-        // Moves to Monday of the current Calendar week at 00:00. weekEnd below is today at
+        // Moves to the most recent Monday on or before today at 00:00. weekEnd below is today at
         // 23:59:59.999, and both ends are inclusive.
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
         cal.set(Calendar.MILLISECOND, 0)
+        if (cal.timeInMillis > System.currentTimeMillis()) cal.add(Calendar.DAY_OF_YEAR, -7)
         val weekStart = cal.timeInMillis
         cal.timeInMillis = System.currentTimeMillis()
         cal.set(Calendar.HOUR_OF_DAY, 23)
@@ -286,7 +287,7 @@ class ProfileViewModel(
         val rawDates = sessions.map { it.timestamp }
         // Same day bucketing as the streak helpers, newest first. releaseDates therefore holds one
         // timestamp per bucket.
-        val uniqueDates = rawDates.distinctBy { it.time / (1000 * 60 * 60 * 24) }.sortedDescending()
+        val uniqueDates = rawDates.distinctBy { localDay(it) }.sortedDescending()
         val currentStreakDays = calculateCurrentStreak(uniqueDates)
         val longestStreakDays = calculateLongestStreak(uniqueDates)
         _statistics.value = StatisticsData(
