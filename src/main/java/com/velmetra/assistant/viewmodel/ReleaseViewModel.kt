@@ -842,9 +842,9 @@ class ReleaseViewModel(
                     // 准备快速完成信息
                     // Prepare quick completion information
                     val goalName = goal
-                    // Read after the goal count update above, so it is meant to include the
+                    // Taken from the history record read after the save, so it includes the
                     // session just saved.
-                    val goalCount = _currentGoalReleaseCount.value
+                    val goalCount = savedHistory?.sessionCount ?: repository.getGoalSessionCount(goal)
 
                     val quickInfo = QuickCompletionInfo(
                         goalReleaseCount = goalCount,
