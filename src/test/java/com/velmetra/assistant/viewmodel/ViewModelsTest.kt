@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.velmetra.assistant.R
 import com.velmetra.assistant.data.AppDatabase
+import com.velmetra.assistant.data.entity.ReleaseHistoryEntity
 import com.velmetra.assistant.data.model.HarvestEntryData
 import com.velmetra.assistant.data.model.HarvestLevel
 import com.velmetra.assistant.data.repository.HarvestRepository
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ViewModelsTest {
@@ -150,6 +152,24 @@ class ViewModelsTest {
         waitUntil { shown()["B"] == false }
         runBlocking { vm.deleteHistory(vm.displayedHistories.value.single { it.id == a }) }
         waitUntil { shown().keys == setOf("B") }
+    }
+
+    @Test
+    fun moreHistoriesFollowTheFirstPageAndStayAfterAChange() {
+        runBlocking {
+            (1..12).forEach { db.releaseHistoryDao().insertHistory(ReleaseHistoryEntity(id = "h$it", goal = "G$it", lastReleaseDate = it * 1000L)) }
+        }
+        val vm = HistoryViewModel(releases, db.releaseSessionDao())
+        fun shown() = vm.displayedHistories.value.map { it.goal }
+        val newestFirst = (12 downTo 1).map { "G$it" }
+        waitUntil { shown() == newestFirst.take(10) }
+        vm.loadMoreHistories()
+        // The next page waits half a second before it is added.
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shown().size == 12 }
+        assertEquals(newestFirst, shown())
+        runBlocking { vm.toggleCompleted("h12", true) }
+        waitUntil { vm.displayedHistories.value.first().isCompleted }
+        assertEquals(newestFirst, shown())
     }
 
     @Test

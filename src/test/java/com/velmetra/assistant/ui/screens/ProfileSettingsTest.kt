@@ -16,6 +16,7 @@ import com.velmetra.assistant.MainActivity
 import com.velmetra.assistant.R
 import com.velmetra.assistant.data.AppDatabase
 import com.velmetra.assistant.data.entity.ReleaseAnswers
+import com.velmetra.assistant.data.entity.ReleaseSessionEntity
 import com.velmetra.assistant.models.AchievementManager
 import com.velmetra.assistant.models.DesireType
 import com.velmetra.assistant.repository.ReleaseRepository
@@ -62,13 +63,14 @@ class ProfileSettingsTest {
         screenshot().let { Color(it.getPixel(it.width / 2, it.height / 2)).luminance() < 0.5f }
 
     /** Releases of one goal now, saved the way the release flow saves them. */
-    private fun releasesNow(count: Int) {
+    private fun releasesNow(count: Int): String {
         val releases = AppDatabase.getDatabase(fresh.context).let { ReleaseRepository(it.releaseHistoryDao(), it.releaseSessionDao()) }
-        runBlocking {
+        return runBlocking {
             val historyId = releases.createReleaseHistory("考试").getOrThrow()
             repeat(count) {
                 releases.saveReleaseSession(historyId, "害怕", DesireType.CONTROL, ReleaseAnswers(true, true, true, "NOW"), true, 60_000)
             }
+            historyId
         }
     }
 
@@ -84,14 +86,22 @@ class ProfileSettingsTest {
     }
 
     @Test
-    fun theCurrentStreakCountsTodayInTheDevicesTimeZone() {
+    fun theCurrentStreakCountsTodayInTheDevicesTimeZoneAndEndsAtAMissedDay() {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
         try {
-            releasesNow(3)
+            val historyId = releasesNow(3)
+            // One more release two days ago: yesterday has none, so it is not part of the streak.
+            runBlocking {
+                AppDatabase.getDatabase(fresh.context).releaseSessionDao().insertSession(ReleaseSessionEntity(
+                    historyId = historyId, emotion = "害怕", desireType = "CONTROL", canWelcome = true, canLet = true,
+                    willLet = true, whenWillLet = "NOW", feelsBetter = true,
+                    createdAt = System.currentTimeMillis() - Duration.ofDays(2).toMillis(), duration = 60_000
+                ))
+            }
             launch().use {
                 compose.onNodeWithText("我的").performClick()
-                compose.waitUntil(10_000) { compose.onAllNodes(hasText("3") and hasText("累计")).fetchSemanticsNodes().isNotEmpty() }
+                compose.waitUntil(10_000) { compose.onAllNodes(hasText("4") and hasText("累计")).fetchSemanticsNodes().isNotEmpty() }
                 compose.onNode(hasText("1") and hasText("连续天数")).assertExists()
             }
         } finally {

@@ -99,7 +99,16 @@ class ReleaseFlowTest {
         compose.mainClock.advanceTimeBy(1000)
         compose.waitForText(s(R.string.release_desire_title))
         click(s(R.string.desire_control_title))
-        listOf(R.string.button_can, R.string.button_can, R.string.button_willing, R.string.button_now,
+        // "Can't" changed to "can" within the short answer delay is answered once: the second
+        // question follows.
+        compose.waitForText(s(R.string.question_1))
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText(s(R.string.button_cannot)).performClick()
+        compose.mainClock.advanceTimeBy(100)
+        click(s(R.string.button_can))
+        compose.mainClock.autoAdvance = true
+        compose.waitForText(s(R.string.question_2))
+        listOf(R.string.button_can, R.string.button_willing, R.string.button_now,
             R.string.button_can, R.string.button_can, R.string.button_have).forEach {
             compose.waitForText(s(it))
             click(s(it))
