@@ -61,7 +61,7 @@ internal class HistoryDetailEntry(
                     onNavigateToReleaseSettings = ReleaseSettingsAction(navController),
                     onNavigateToHarvestEditor = HarvestEditorAction(navController),
                     onContinueRelease = ContinueReleaseAction(navController),
-                    onNavigateBack = NavigateBackAction49(navController)
+                    onNavigateBack = HistoryDetailBackAction(navController)
                 )
             } else {
                 // This log runs on every recomposition of this branch, but the pop below runs only

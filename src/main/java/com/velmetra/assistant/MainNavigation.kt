@@ -342,7 +342,7 @@ fun MainNavigation() {
                 composable("release", enterTransition = EnterNone, exitTransition = ExitNoneA) { entry ->
                     MainNavigationReleaseScreen(goalInputViewModel, releaseViewModel, historyViewModel, navController)(this, entry)
                 }
-                composable("release_settings", enterTransition = EnterFadeInSlideIn62, exitTransition = ExitFadeOutSlideOut63) { entry ->
+                composable("release_settings", enterTransition = EnterFadeInSlideInReleaseConfig, exitTransition = ExitFadeOutSlideOutReleaseConfig) { entry ->
                     ReleaseSettingsRouteContent(context, database, navController).invoke(this, entry)
                 }
                 composable(
@@ -355,14 +355,14 @@ fun MainNavigation() {
                 }
 
                 // History
-                composable("history", enterTransition = MainNavigationEnter43, exitTransition = MainNavigationExit44) { entry ->
-                    MainNavigationContent45(historyViewModel, navController)(this, entry)
+                composable("history", enterTransition = MainNavigationEnterHistory, exitTransition = MainNavigationExitHistory) { entry ->
+                    HistoryRoute(historyViewModel, navController)(this, entry)
                 }
                 composable(
                     route = "history_detail/{goalId}",
-                    arguments = listOf(navArgument("goalId", StringNavArgument46)),
-                    enterTransition = MainNavigationEnter47,
-                    exitTransition = MainNavigationExit48
+                    arguments = listOf(navArgument("goalId", StringNavArgumentGoalId)),
+                    enterTransition = MainNavigationEnterHistoryDetail,
+                    exitTransition = MainNavigationExitHistoryDetail
                 ) { entry ->
                     HistoryDetailEntry(historyViewModel, navController)(this, entry)
                 }
@@ -370,12 +370,12 @@ fun MainNavigation() {
                 // Harvest journal
                 composable(
                     "harvest_journal",
-                    enterTransition = FadeInSlideInTransition74,
-                    exitTransition = FadeOutSlideOutTransition75
+                    enterTransition = FadeInSlideInTransitionHarvestJournal,
+                    exitTransition = FadeOutSlideOutTransitionHarvestJournal
                 ) { entry ->
-                    HarvestJournalRoute76(harvestJournalViewModel, navController)(this, entry)
+                    HarvestJournalRoute(harvestJournalViewModel, navController)(this, entry)
                 }
-                composable("harvest_detail/{entryId}", arguments = listOf(navArgument("entryId", StringArgument77))) { entry ->
+                composable("harvest_detail/{entryId}", arguments = listOf(navArgument("entryId", StringArgumentHarvestEntryId))) { entry ->
                     HarvestDetailRoute(harvestJournalViewModel, navController, entry)
                 }
                 composable(
@@ -416,8 +416,8 @@ fun MainNavigation() {
                 ) { entry ->
                     ViewScreenRoute(navController)(this, entry)
                 }
-                composable("default_release_config", enterTransition = EnterFadeInSlideIn62, exitTransition = ExitFadeOutSlideOut63) { entry ->
-                    DefaultReleaseConfigRoute61(navController).invoke(this, entry)
+                composable("default_release_config", enterTransition = EnterFadeInSlideInReleaseConfig, exitTransition = ExitFadeOutSlideOutReleaseConfig) { entry ->
+                    DefaultReleaseConfigRoute(navController).invoke(this, entry)
                 }
 
                 // Emotion words and the emotion chart
@@ -439,8 +439,8 @@ fun MainNavigation() {
                 // Profile, settings, information pages and the steps guide
                 composable("steps") { StepsScreen() }
                 composable("profile") { ProfileRoute(profileViewModel, navController) }
-                composable("settings", enterTransition = EnterFadeInSlideIn59, exitTransition = ExitFadeOutSlideOut60) { entry ->
-                    SettingsRoute58(settingsViewModel, navController).invoke(this, entry)
+                composable("settings", enterTransition = EnterFadeInSlideInSettings, exitTransition = ExitFadeOutSlideOutSettings) { entry ->
+                    SettingsRoute(settingsViewModel, navController).invoke(this, entry)
                 }
                 composable("about", enterTransition = EnterAbout, exitTransition = ExitAbout) { entry ->
                     AboutRoute(navController)(this, entry)
@@ -451,16 +451,16 @@ fun MainNavigation() {
                 composable("privacy_policy", enterTransition = EnterPrivacyPolicy, exitTransition = ExitPrivacyPolicy) { entry ->
                     PrivacyPolicyRoute(navController)(this, entry)
                 }
-                composable("disclaimer", enterTransition = FadeInSlideInTransition68, exitTransition = FadeOutSlideOutTransition69) { entry ->
-                    DisclaimerRoute67(navController)(this, entry)
+                composable("disclaimer", enterTransition = FadeInSlideInTransitionDisclaimer, exitTransition = FadeOutSlideOutTransitionDisclaimer) { entry ->
+                    DisclaimerRoute(navController)(this, entry)
                 }
-                composable("technical_support", enterTransition = FadeInSlideInTransition71, exitTransition = FadeOutSlideOutTransition72) { entry ->
-                    TechnicalSupportRoute70(navController)(this, entry)
+                composable("technical_support", enterTransition = FadeInSlideInTransitionSupportAndOnboarding, exitTransition = FadeOutSlideOutTransitionSupportAndOnboarding) { entry ->
+                    TechnicalSupportRoute(navController)(this, entry)
                 }
 
                 // Onboarding, replayed from the profile
-                composable("onboarding", enterTransition = FadeInSlideInTransition71, exitTransition = FadeOutSlideOutTransition72) { entry ->
-                    OnboardingRoute73(releaseViewModel, navController)(this, entry)
+                composable("onboarding", enterTransition = FadeInSlideInTransitionSupportAndOnboarding, exitTransition = FadeOutSlideOutTransitionSupportAndOnboarding) { entry ->
+                    OnboardingRoute(releaseViewModel, navController)(this, entry)
                 }
             }
         }

@@ -74,7 +74,7 @@ class ReleaseSettingsRouteContent(
         }
 
         ReleaseSettingsScreen(
-            onBackClick = PopBackStack64(navController),
+            onBackClick = ReleaseSettingsBackAction(navController),
             onDoneClick = {
                 AppLogger.d("ReleaseSettings", "========== 释放设置完成 ==========")
                 AppLogger.d("ReleaseSettings", "selectedTemplateId: $selectedTemplateId")
@@ -140,7 +140,7 @@ class ReleaseSettingsRouteContent(
             onNegativeOptionBehaviorChange = { negativeOptionBehavior = it },
             negativeJumpToStep = negativeJumpToStep,
             onNegativeJumpToStepChange = { negativeJumpToStep = it },
-            onResetToDefaults = NavigateToDefaultReleaseConfig64(navController)
+            onResetToDefaults = NavigateToDefaultReleaseConfig(navController)
         )
     }
 }

@@ -28,30 +28,30 @@ import com.velmetra.assistant.R
 import com.velmetra.assistant.ui.components.GlassCard
 import com.velmetra.assistant.ui.theme.dynamicBackgroundBrush
 
-internal val AboutScreenLambda1: @Composable () -> Unit = { Text(stringResource(R.string.about_title)) }
+internal val AboutScreenTitleLambda: @Composable () -> Unit = { Text(stringResource(R.string.about_title)) }
 
-internal val AboutScreenLambda2: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.user_agreement_title)) }
+internal val AboutScreenUserAgreementButtonLambda: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.user_agreement_title)) }
 
-internal val AboutScreenLambda3: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.privacy_policy_title)) }
+internal val AboutScreenPrivacyPolicyButtonLambda: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.privacy_policy_title)) }
 
-internal val AboutScreenLambda4: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+internal val AboutScreenBottomSpacerLambda: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
 
-internal val AboutScreenLambda5: @Composable () -> Unit = BackIconLambda().lambda
+internal val AboutScreenBackIconLambda: @Composable () -> Unit = BackIconLambda().lambda
 
-internal val AboutScreenLambda6: @Composable LazyItemScope.() -> Unit = HeaderItemLambda().lambda
+internal val AboutScreenHeaderItemLambda: @Composable LazyItemScope.() -> Unit = HeaderItemLambda().lambda
 
-internal val AboutScreenLambda7: @Composable ColumnScope.() -> Unit = CopyrightLambda().lambda
+internal val AboutScreenCopyrightLambda: @Composable ColumnScope.() -> Unit = CopyrightLambda().lambda
 
-internal val AboutScreenLambda8: @Composable LazyItemScope.() -> Unit = {
+internal val AboutScreenAppInfoCardLambda: @Composable LazyItemScope.() -> Unit = {
     GlassCard(content = ComposableSingletonsAboutScreen.lambda_6)
 }
 
-internal val AboutScreenLambda10: @Composable LazyItemScope.() -> Unit = {
+internal val AboutScreenDeveloperCardLambda: @Composable LazyItemScope.() -> Unit = {
     GlassCard(content = ComposableSingletonsAboutScreen.lambda_8)
 }
 
 /** Card content naming the developer and how to reach them. */
-internal val AboutScreenLambda11: @Composable ColumnScope.() -> Unit = {
+internal val AboutScreenDeveloperInfoLambda: @Composable ColumnScope.() -> Unit = {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.developer_label), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
         Text(stringResource(R.string.about_developer_name), style = MaterialTheme.typography.bodyMedium)
@@ -61,7 +61,7 @@ internal val AboutScreenLambda11: @Composable ColumnScope.() -> Unit = {
     }
 }
 
-internal val AboutScreenLambda12: @Composable LazyItemScope.() -> Unit = GlassCardItemLambda().lambda
+internal val AboutScreenCopyrightCardLambda: @Composable LazyItemScope.() -> Unit = GlassCardItemLambda().lambda
 
 /**
  * Header, description, developer and copyright cards; the two legal pages open from their own card.

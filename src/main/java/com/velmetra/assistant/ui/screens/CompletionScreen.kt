@@ -358,19 +358,19 @@ fun CompletionScreen(
         // outside it, or pressing cancel, closes it without marking anything.
         AlertDialog(
             onDismissRequest = { showMarkCompletedDialog.value = false },
-            title = `completionLambda$5`,
-            text = `completionLambda$6`,
+            title = completionMarkCompletedTitleLambda,
+            text = completionMarkCompletedMessageLambda,
             confirmButton = {
                 TextButton(
                     onClick = MarkCompletedAction(
                         viewModel, historyViewModel, coroutineScope, onMarkCompleted, context,
                         showMarkCompletedDialog, toastMessage
                     ),
-                    content = CompletionScreenLambda3
+                    content = CompletionScreenMarkCompletedConfirmLambda
                 )
             },
             dismissButton = {
-                TextButton(onClick = HideMarkCompletedDialogAction(showMarkCompletedDialog), content = `completionLambda$4`)
+                TextButton(onClick = HideMarkCompletedDialogAction(showMarkCompletedDialog), content = completionMarkCompletedCancelLambda)
             }
         )
     }

@@ -32,16 +32,16 @@ internal object ComposableSingletons {
          * list.
          */
         internal val lambda3: @Composable LazyItemScope.() -> Unit = { SectionHeader(localizedString(R.string.settings_section_appearance)) }
-        internal val lambda4: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda4
+        internal val lambda4: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterThemeLambda
         internal val lambda5: @Composable LazyItemScope.() -> Unit = SettingsGeneralHeaderLambda
-        internal val lambda6: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda6
-        internal val lambda7: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda7
-        internal val lambda8: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda8
+        internal val lambda6: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterLanguageLambda
+        internal val lambda7: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterHapticLambda
+        internal val lambda8: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterDefaultConfigLambda
         internal val lambda9: @Composable LazyItemScope.() -> Unit = SettingsOfferCodeHeaderLambda
-        internal val lambda10: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda10
+        internal val lambda10: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterOfferCodeLambda
         internal val lambda11: @Composable LazyItemScope.() -> Unit = SettingsAboutHeaderLambda
-        internal val lambda12: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda12
-        internal val lambda13: @Composable LazyItemScope.() -> Unit = SettingsDividerLambda13
+        internal val lambda12: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterVersionCheckLambda
+        internal val lambda13: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterVersionInfoLambda
         internal val lambda14: @Composable LazyItemScope.() -> Unit = { Divider(modifier = Modifier.padding(horizontal = 16.dp)) }
         internal val lambda15: @Composable LazyItemScope.() -> Unit = { Divider(modifier = Modifier.padding(horizontal = 16.dp)) }
     }

@@ -10,37 +10,37 @@ object ComposableSingletonsAboutScreen {
     /**
      * Each entry is created once, on first access to this object, and then reused.
      */
-    internal val lambda_1: @Composable () -> Unit = AboutScreenLambda1
+    internal val lambda_1: @Composable () -> Unit = AboutScreenTitleLambda
 
     /**
      * Field numbers do not follow the wrapped lambda numbers; for example, lambda_2 holds
-     * AboutScreenLambda5 and lambda_10 holds AboutScreenLambda2.
+     * AboutScreenBackIconLambda and lambda_10 holds AboutScreenUserAgreementButtonLambda.
      */
-    internal val lambda_2: @Composable () -> Unit = AboutScreenLambda5
+    internal val lambda_2: @Composable () -> Unit = AboutScreenBackIconLambda
 
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = AboutScreenLambda6
+    internal val lambda_3: @Composable LazyItemScope.() -> Unit = AboutScreenHeaderItemLambda
 
-    internal val lambda_4: @Composable ColumnScope.() -> Unit = AboutScreenLambda7
+    internal val lambda_4: @Composable ColumnScope.() -> Unit = AboutScreenCopyrightLambda
 
-    internal val lambda_5: @Composable LazyItemScope.() -> Unit = AboutScreenLambda8
+    internal val lambda_5: @Composable LazyItemScope.() -> Unit = AboutScreenAppInfoCardLambda
 
     /**
-     * The ColumnScope receiver matches the one AboutScreenLambda9 declares.
+     * The ColumnScope receiver matches the one AboutScreenAppInfoLambda declares.
      */
-    internal val lambda_6: @Composable ColumnScope.() -> Unit = AboutScreenLambda9
+    internal val lambda_6: @Composable ColumnScope.() -> Unit = AboutScreenAppInfoLambda
 
-    internal val lambda_7: @Composable LazyItemScope.() -> Unit = AboutScreenLambda10
+    internal val lambda_7: @Composable LazyItemScope.() -> Unit = AboutScreenDeveloperCardLambda
 
-    internal val lambda_8: @Composable ColumnScope.() -> Unit = AboutScreenLambda11
+    internal val lambda_8: @Composable ColumnScope.() -> Unit = AboutScreenDeveloperInfoLambda
 
-    internal val lambda_9: @Composable LazyItemScope.() -> Unit = AboutScreenLambda12
+    internal val lambda_9: @Composable LazyItemScope.() -> Unit = AboutScreenCopyrightCardLambda
 
     /**
      * The RowScope entries wrap row content and need a RowScope receiver when invoked.
      */
-    internal val lambda_10: @Composable RowScope.() -> Unit = AboutScreenLambda2
+    internal val lambda_10: @Composable RowScope.() -> Unit = AboutScreenUserAgreementButtonLambda
 
-    internal val lambda_11: @Composable RowScope.() -> Unit = AboutScreenLambda3
+    internal val lambda_11: @Composable RowScope.() -> Unit = AboutScreenPrivacyPolicyButtonLambda
 
-    internal val lambda_12: @Composable LazyItemScope.() -> Unit = AboutScreenLambda4
+    internal val lambda_12: @Composable LazyItemScope.() -> Unit = AboutScreenBottomSpacerLambda
 }

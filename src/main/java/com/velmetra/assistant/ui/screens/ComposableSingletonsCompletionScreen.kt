@@ -8,13 +8,13 @@ import androidx.compose.ui.res.stringResource
 import com.velmetra.assistant.R
 
 // Composable lambdas used by the completion screen.
-val `completionLambda$4`: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.button_cancel)) }
+val completionMarkCompletedCancelLambda: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.button_cancel)) }
 
 /**
  * Has no receiver scope, unlike the RowScope label above, so it can fill any parameterless
  * composable slot.
  */
-val `completionLambda$5`: @Composable () -> Unit = {
+val completionMarkCompletedTitleLambda: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.completion_mark_completed_title),
         style = MaterialTheme.typography.titleLarge,
@@ -24,7 +24,7 @@ val `completionLambda$5`: @Composable () -> Unit = {
 /**
  * Uses bodyMedium, one step below the titleLarge title.
  */
-val `completionLambda$6`: @Composable () -> Unit = {
+val completionMarkCompletedMessageLambda: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.completion_mark_completed_message),
         style = MaterialTheme.typography.bodyMedium,

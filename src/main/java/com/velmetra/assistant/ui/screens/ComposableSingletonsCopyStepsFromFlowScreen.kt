@@ -9,13 +9,13 @@ import androidx.compose.ui.res.stringResource
 import com.velmetra.assistant.R
 
 // Composable lambdas used by the copy-steps-from-flow screen.
-val `copyStepsFromFlowLambda$1`: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.button_done)) }
+val copyStepsFromFlowDoneButtonLambda: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.button_done)) }
 
 /**
  * The LazyItemScope receiver means this can only run as item content in a lazy list. bodySmall and
  * onSurfaceVariant keep the hint secondary.
  */
-val `copyStepsFromFlowLambda$2`: @Composable LazyItemScope.() -> Unit = {
+val copyStepsFromFlowHintLambda: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = stringResource(R.string.release_flow_copy_steps_flow_hint),
         style = MaterialTheme.typography.bodySmall,

@@ -9,27 +9,27 @@ import androidx.compose.runtime.Composable
  * same reference. Properties are var, so reassigning one changes it for all later callers.
  */
 internal object ComposableSingletonsHistoryDetailScreen {
-    internal var `lambda-1`: @Composable () -> Unit = { HistoryDetailScreenLambda1() }
+    internal var `lambda-1`: @Composable () -> Unit = { HistoryDetailScreenTitle() }
 
     /**
      * Property numbers do not match the called functions: lambda-2 calls
-     * HistoryDetailScreenLambda3 and lambda-10 calls HistoryDetailScreenLambda2.
+     * HistoryDetailScreenDeleteTitle and lambda-10 calls HistoryDetailScreenGoalEditPlaceholder.
      */
-    internal var `lambda-2`: @Composable () -> Unit = { HistoryDetailScreenLambda3() }
+    internal var `lambda-2`: @Composable () -> Unit = { HistoryDetailScreenDeleteTitle() }
 
-    internal var `lambda-3`: @Composable LazyItemScope.() -> Unit = { HistoryDetailScreenLambda4() }
+    internal var `lambda-3`: @Composable LazyItemScope.() -> Unit = { HistoryDetailScreenRecordsHeader() }
 
-    internal var `lambda-4`: @Composable LazyItemScope.() -> Unit = { HistoryDetailScreenLambda5() }
+    internal var `lambda-4`: @Composable LazyItemScope.() -> Unit = { HistoryDetailScreenGoalSpacer() }
 
-    internal var `lambda-5`: @Composable RowScope.() -> Unit = { HistoryDetailScreenLambda6() }
+    internal var `lambda-5`: @Composable RowScope.() -> Unit = { HistoryDetailScreenGoalEditSave() }
 
-    internal var `lambda-6`: @Composable RowScope.() -> Unit = { HistoryDetailScreenLambda7() }
+    internal var `lambda-6`: @Composable RowScope.() -> Unit = { HistoryDetailScreenDeleteCancel() }
 
-    internal var `lambda-7`: @Composable () -> Unit = { HistoryDetailScreenLambda8() }
+    internal var `lambda-7`: @Composable () -> Unit = { HistoryDetailScreenDeleteMessage() }
 
-    internal var `lambda-8`: @Composable () -> Unit = { HistoryDetailScreenLambda9() }
+    internal var `lambda-8`: @Composable () -> Unit = { HistoryDetailScreenGoalEditTitle() }
 
-    internal var `lambda-9`: @Composable RowScope.() -> Unit = { HistoryDetailScreenLambda10() }
+    internal var `lambda-9`: @Composable RowScope.() -> Unit = { HistoryDetailScreenDeleteConfirm() }
 
-    internal var `lambda-10`: @Composable () -> Unit = { HistoryDetailScreenLambda2() }
+    internal var `lambda-10`: @Composable () -> Unit = { HistoryDetailScreenGoalEditPlaceholder() }
 }

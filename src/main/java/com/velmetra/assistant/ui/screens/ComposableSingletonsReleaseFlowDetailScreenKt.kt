@@ -43,7 +43,7 @@ internal object ComposableSingletonsReleaseFlowDetailScreenKt {
     // Title, close icon and save label of the edit-step dialog.
     internal val lambda_21: @Composable () -> Unit = { Text(stringResource(R.string.step_editor_title_edit)) }
     internal val lambda_22: @Composable () -> Unit = { Icon(Icons.Default.Close, stringResource(R.string.button_cancel)) }
-    internal val lambda_23: @Composable RowScope.() -> Unit = lambda1
+    internal val lambda_23: @Composable RowScope.() -> Unit = releaseFlowDetailSaveButtonLambda
     internal val lambda_24: @Composable () -> Unit = {}
     internal val lambda_25: @Composable () -> Unit = {}
     internal val lambda_26: @Composable () -> Unit = {}

@@ -56,7 +56,7 @@ fun CopyStepsFromFlowScreen(
         LazyColumn(Modifier.padding(padding).padding(horizontal = 16.dp)) {
             when (pageState.value) {
                 PageState.SELECT_FLOW -> {
-                    item(content = `copyStepsFromFlowLambda$2`)
+                    item(content = copyStepsFromFlowHintLambda)
                     items(templates.size) { LazyItemContent(templates, TemplateSelectedHandler(viewModel))(this, it) }
                 }
                 PageState.SELECT_STEPS -> {

@@ -115,16 +115,16 @@ private fun saveConfig(
 }
 
 @Composable
-private fun LazyItemScope.DefaultFlowSection() = `defaultReleaseConfigLambda$3`(this)
+private fun LazyItemScope.DefaultFlowSection() = defaultReleaseConfigFlowSectionHeaderLambda(this)
 
 @Composable
 private fun LazyItemScope.FlowSelectorSection(showSelector: MutableState<Boolean>, config: MutableState<DefaultReleaseConfig>) {
     FlowSelectionListItem(showSelector, config)(this)
-    `defaultReleaseConfigLambda$4`(this)
+    defaultReleaseConfigFlowDescriptionLambda(this)
 }
 
 @Composable
-private fun LazyItemScope.NegativeOptionHeader() = `defaultReleaseConfigLambda$5`(this)
+private fun LazyItemScope.NegativeOptionHeader() = defaultReleaseConfigControlSectionHeaderLambda(this)
 
 @Composable
 private fun LazyItemScope.ConfigSection(config: MutableState<DefaultReleaseConfig>, onConfigChange: (DefaultReleaseConfig) -> Unit) =

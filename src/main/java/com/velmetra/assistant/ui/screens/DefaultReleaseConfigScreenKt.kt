@@ -55,7 +55,7 @@ fun DefaultReleaseConfigScreen(
     LaunchedEffect(Unit) { templateRepository.getTemplates().collect(TemplatesCollector(templates)) }
     Scaffold(
         topBar = {
-            TopAppBar(title = `defaultReleaseConfigLambda$1`, navigationIcon = { BackIconButton(onBack)() })
+            TopAppBar(title = defaultReleaseConfigTitleLambda, navigationIcon = { BackIconButton(onBack)() })
         },
     ) { padding ->
         LazyColumn(

@@ -19,13 +19,12 @@ class EmotionConfigScreenSortIcon(
     @Composable
     operator fun invoke() {
         val mode = sortMode.value
-        val mode1 = EmotionConfigSortMode.MANUAL
         // MANUAL shows SwapVert labelled sort manually; every other mode shows Numbers labelled
         // sort by usage.
         Icon(
-            imageVector = if (mode == mode1) Icons.Default.SwapVert else Icons.Default.Numbers,
+            imageVector = if (mode == EmotionConfigSortMode.MANUAL) Icons.Default.SwapVert else Icons.Default.Numbers,
             contentDescription = stringResource(
-                if (sortMode.value == mode1) R.string.sort_manually else R.string.sort_by_usage
+                if (sortMode.value == EmotionConfigSortMode.MANUAL) R.string.sort_manually else R.string.sort_by_usage
             )
         )
     }

@@ -28,7 +28,7 @@ internal class FlowSelectorLazyContent(
       lazyColumnScope.item(
           key = null,
           contentType = null,
-          content = `defaultReleaseConfigLambda$15`,
+          content = defaultReleaseConfigSystemFlowsHeaderLambda,
         )
       // key is null, so rows are tracked by position. Reordering templates moves state by index
       // rather than following each template.
@@ -62,17 +62,17 @@ internal class FlowSelectorLazyContent(
       lazyColumnScope.item(
         key = null,
         contentType = null,
-        content = `defaultReleaseConfigLambda$16`,
+        content = defaultReleaseConfigCustomFlowsHeaderLambda,
       )
       lazyColumnScope.items(
         items = customTemplates,
         key = null,
         contentType = { it -> null },
       ) { template ->
-        val clickAction_1 = { onSelect(template.id, template.name) }
+        val clickAction = { onSelect(template.id, template.name) }
 
         Surface(
-          modifier = Modifier.fillMaxWidth().clickable(onClick = clickAction_1),
+          modifier = Modifier.fillMaxWidth().clickable(onClick = clickAction),
           color =
               if (currentFlowId == template.id) MaterialTheme.colorScheme.primaryContainer
               else MaterialTheme.colorScheme.surface,

@@ -329,22 +329,22 @@ private fun PressButton(
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda1() {
+internal fun HistoryDetailScreenTitle() {
     Text(stringResource(R.string.history_detail_title))
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda2() {
+internal fun HistoryDetailScreenGoalEditPlaceholder() {
     Text(stringResource(R.string.goal_edit_placeholder))
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda3() {
+internal fun HistoryDetailScreenDeleteTitle() {
     Text(stringResource(R.string.history_delete_title))
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda4() {
+internal fun HistoryDetailScreenRecordsHeader() {
     Text(
         stringResource(R.string.history_release_records),
         style = MaterialTheme.typography.titleMedium,
@@ -353,31 +353,31 @@ internal fun HistoryDetailScreenLambda4() {
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda5() {
+internal fun HistoryDetailScreenGoalSpacer() {
     Spacer(modifier = Modifier.height(4.dp))
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda6() {
+internal fun HistoryDetailScreenGoalEditSave() {
     Text(stringResource(R.string.goal_edit_save))
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda7() {
+internal fun HistoryDetailScreenDeleteCancel() {
     Text(stringResource(R.string.history_delete_cancel))
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda8() {
+internal fun HistoryDetailScreenDeleteMessage() {
     Text(stringResource(R.string.history_delete_message))
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda9() {
+internal fun HistoryDetailScreenGoalEditTitle() {
     Text(stringResource(R.string.goal_edit_title))
 }
 
 @Composable
-internal fun HistoryDetailScreenLambda10() {
+internal fun HistoryDetailScreenDeleteConfirm() {
     Text(stringResource(R.string.history_delete_confirm), color = MaterialTheme.colorScheme.error)
 }

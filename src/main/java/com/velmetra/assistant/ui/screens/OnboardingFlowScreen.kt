@@ -84,8 +84,8 @@ fun OnboardingFlowScreen(
                 onDismissRequest = { onboardingViewModel.cancelSkip() },
                 title = { Text(stringResource(R.string.onboarding_skip_confirm_title)) },
                 text = { Text(stringResource(R.string.onboarding_skip_confirm_message)) },
-                confirmButton = { GradientContentButton(onClick = { onboardingViewModel.cancelSkip() }, content = onboardingLambda1) },
-                dismissButton = { TextButton(onClick = { onboardingViewModel.confirmSkip() }, content = onboardingLambda2) }
+                confirmButton = { GradientContentButton(onClick = { onboardingViewModel.cancelSkip() }, content = onboardingSkipDialogContinueLambda) },
+                dismissButton = { TextButton(onClick = { onboardingViewModel.confirmSkip() }, content = onboardingSkipDialogSkipLambda) }
             )
         }
     }
@@ -130,7 +130,7 @@ private fun OnboardingIntroScreen(viewModel: OnboardingViewModel) {
         buttonContent = `ComposableSingletons$OnboardingBenefitsScreenKt`.`lambda-1`,
         onButton = { viewModel.nextStep() }
     ) {
-        GlassCard(content = introLambda1)
+        GlassCard(content = onboardingIntroStoryLambda)
         GlassCard { CoreConceptSlide() }
         GlassCard { SimpleMethodSlide() }
     }

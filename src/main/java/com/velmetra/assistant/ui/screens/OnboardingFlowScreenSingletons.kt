@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import com.velmetra.assistant.R
 
 // Content of the "continue" button in the skip confirmation: label on a gradient background.
-internal val onboardingLambda1: @Composable (RowScope.() -> Unit) = {
+internal val onboardingSkipDialogContinueLambda: @Composable (RowScope.() -> Unit) = {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -38,7 +38,7 @@ internal val onboardingLambda1: @Composable (RowScope.() -> Unit) = {
 }
 
 // Content of the "skip" text button in the skip confirmation.
-internal val onboardingLambda2: @Composable (RowScope.() -> Unit) = {
+internal val onboardingSkipDialogSkipLambda: @Composable (RowScope.() -> Unit) = {
     Text(
         text = stringResource(R.string.onboarding_skip_confirm_skip),
         color = MaterialTheme.colorScheme.secondary,

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.velmetra.assistant.R
 
 // Content of the intro story card: icon and title in a row, story text below.
-internal val introLambda1: @Composable (ColumnScope.() -> Unit) = {
+internal val onboardingIntroStoryLambda: @Composable (ColumnScope.() -> Unit) = {
     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // No content description because the title beside it carries the meaning, so screen

@@ -127,9 +127,9 @@ fun ProfileScreen(
     onNavigateToAbout: () -> Unit,
     onNavigateToUserAgreement: () -> Unit,
     onNavigateToPrivacyPolicy: () -> Unit,
-    onNavigateToReleaseFlowManagement: () -> Unit = ProfileScreenLambda1.INSTANCE,
-    onNavigateToEmotionChartConfig: () -> Unit = ProfileScreenLambda10.INSTANCE,
-    onNavigateToOnboarding: () -> Unit = ProfileScreenLambda11.INSTANCE
+    onNavigateToReleaseFlowManagement: () -> Unit = ProfileScreenReleaseFlowManagementNoOp.INSTANCE,
+    onNavigateToEmotionChartConfig: () -> Unit = ProfileScreenEmotionChartConfigNoOp.INSTANCE,
+    onNavigateToOnboarding: () -> Unit = ProfileScreenOnboardingNoOp.INSTANCE
 ) {
     val statistics = viewModel.statistics.collectAsState()
     val currentAchievement = viewModel.currentAchievement.collectAsState()
@@ -145,9 +145,9 @@ fun ProfileScreen(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         item(content = ComposableSingletonsProfileScreenKt.lambda1)
-        item { ProfileScreenLambda12_1_1_1(currentAchievement)(this) }
-        item { ProfileScreenLambda12_1_1_2(todayCount, statistics)(this) }
-        item { ProfileScreenLambda12_1_1_3(statistics)(this) }
+        item { ProfileScreenCurrentAchievementItem(currentAchievement)(this) }
+        item { ProfileScreenStatisticsItem(todayCount, statistics)(this) }
+        item { ProfileScreenTrendChartItem(statistics)(this) }
         item {
             GlassCard {
                 ProfileMenuItem(Icons.Default.History, stringResource(R.string.history_title), onNavigateToHistory)
@@ -157,10 +157,10 @@ fun ProfileScreen(
                 ProfileMenuItem(Icons.Default.Settings, stringResource(R.string.settings_title), onNavigateToSettings)
             }
         }
-        item { ProfileScreenLambda12_1_1_4(onNavigateToEmotionConfig)(this) }
-        item { ProfileScreenLambda12_1_1_5(onNavigateToReleaseFlowManagement)(this) }
-        item { ProfileScreenLambda12_1_1_6(onNavigateToEmotionChartConfig)(this) }
-        item { ProfileScreenLambda12_1_1_7(onNavigateToOnboarding)(this) }
+        item { ProfileScreenEmotionConfigButtonItem(onNavigateToEmotionConfig)(this) }
+        item { ProfileScreenReleaseFlowButtonItem(onNavigateToReleaseFlowManagement)(this) }
+        item { ProfileScreenEmotionChartConfigButtonItem(onNavigateToEmotionChartConfig)(this) }
+        item { ProfileScreenReplayOnboardingButtonItem(onNavigateToOnboarding)(this) }
         item { ProfileGlassCardItem(onNavigateToAbout, onNavigateToUserAgreement, onNavigateToPrivacyPolicy)(this) }
         item(content = ComposableSingletonsProfileScreenKt.lambda2)
     }

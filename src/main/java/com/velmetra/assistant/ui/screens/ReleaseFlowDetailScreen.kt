@@ -157,7 +157,7 @@ fun ReleaseFlowDetailScreen(
                         Text(stringResource(R.string.release_flow_add_step))
                     }
                 }
-                item { OutlinedButton(ShowCopyStepsSheetAction(showCopyStepsSheet), Modifier.fillMaxWidth(), content = lambda10) }
+                item { OutlinedButton(ShowCopyStepsSheetAction(showCopyStepsSheet), Modifier.fillMaxWidth(), content = releaseFlowDetailCopyStepsButtonLambda) }
             }
             if (mode is ReleaseFlowEditMode.Edit) {
                 item {
@@ -207,7 +207,7 @@ fun ReleaseFlowDetailScreen(
             onDismissRequest = DismissResetConfirmationAction(showResetConfirmation),
             title = { Text(stringResource(R.string.release_flow_reset_title)) },
             text = { Text(stringResource(R.string.release_flow_reset_message)) },
-            confirmButton = { TextButton(ResetFlowAction(viewModel, showResetConfirmation), content = lambda12) },
+            confirmButton = { TextButton(ResetFlowAction(viewModel, showResetConfirmation), content = releaseFlowDetailConfirmResetButtonLambda) },
             dismissButton = {
                 TextButton(DismissResetConfirmationAction(showResetConfirmation)) { Text(stringResource(R.string.button_cancel)) }
             },
@@ -237,8 +237,8 @@ private fun StepCard(
             }
             if (!readOnly) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    TextButton({ onMove(index, index - 1) }, enabled = index > 0, content = lambda11)
-                    TextButton({ onMove(index, index + 1) }, enabled = index < count - 1, content = lambda13)
+                    TextButton({ onMove(index, index - 1) }, enabled = index > 0, content = releaseFlowDetailMoveUpButtonLambda)
+                    TextButton({ onMove(index, index + 1) }, enabled = index < count - 1, content = releaseFlowDetailMoveDownButtonLambda)
                     Spacer(Modifier.weight(1f))
                     if (onEdit != null) {
                         IconButton(onEdit) { Icon(Icons.Default.Edit, stringResource(R.string.button_edit)) }

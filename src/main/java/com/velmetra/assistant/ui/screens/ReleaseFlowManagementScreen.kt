@@ -97,7 +97,7 @@ fun ReleaseFlowManagementScreen(
             title = { Text(stringResource(R.string.release_flow_delete_title)) },
             text = { Text(stringResource(R.string.release_flow_delete_message)) },
             confirmButton = {
-                TextButton(ReleaseFlowManagementConfirmDeleteAction(viewModel), content = ReleaseFlowManagementLambda1)
+                TextButton(ReleaseFlowManagementConfirmDeleteAction(viewModel), content = ReleaseFlowManagementDeleteConfirmLambda)
             },
             dismissButton = {
                 TextButton(ReleaseFlowManagementCancelDeleteAction(viewModel)) { Text(stringResource(R.string.button_cancel)) }

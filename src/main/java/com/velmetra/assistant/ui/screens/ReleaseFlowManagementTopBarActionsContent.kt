@@ -12,6 +12,6 @@ internal class ReleaseFlowManagementTopBarActionsContent(
   operator fun invoke(scope: RowScope) {
     // A click calls onNavigateToCreate directly. The button content is a shared composable
     // lambda and is not rebuilt here.
-    IconButton(onNavigateToCreate, content = ReleaseFlowManagementLambda10)
+    IconButton(onNavigateToCreate, content = ReleaseFlowManagementCreateIconLambda)
   }
 }

@@ -32,8 +32,8 @@ public fun ReleaseScreen(
   AppLogger.d(TAG, "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
   AppLogger.d(TAG, "📱 [ReleaseScreen] 初始化")
   AppLogger.d(TAG, "📱 [ReleaseScreen] temporarySettings: " + temporarySettings)
-  val `tmp$ret$2` = if (onTemporarySettingsChanged !== noOpTemporarySettingsChanged) "存在" else "不存在"
-  AppLogger.d(TAG, "📱 [ReleaseScreen] onTemporarySettingsChanged 回调: " + `tmp$ret$2`)
+  AppLogger.d(TAG, "📱 [ReleaseScreen] onTemporarySettingsChanged 回调: " +
+    if (onTemporarySettingsChanged !== noOpTemporarySettingsChanged) "存在" else "不存在")
   AppLogger.d(TAG, "━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
   val context: ReleaseContext = ReleaseContext.MAIN
   // Going home resets the session through viewModel.returnToHome. Temporary settings are cleared

@@ -27,7 +27,7 @@ internal class TopBarActionsContent(
             TextButton(
                 onClick = CopyStepsClickAction(viewModel, onStepsCopied),
                 enabled = !selectedStepIdsOf(selectedStepIdsDelegate).isEmpty(),
-                content = `copyStepsFromFlowLambda$1`,
+                content = copyStepsFromFlowDoneButtonLambda,
             )
         }
     }

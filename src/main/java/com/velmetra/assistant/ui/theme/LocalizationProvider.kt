@@ -30,10 +30,9 @@ fun LanguageProvider(content: @Composable () -> Unit) {
 
     AppLogger.d("LanguageProvider", "🎨 [LanguageProvider] collectAsState 完成，当前语言: ${state}")
 
-    val state1 = state
     // Keyed on the language, so this logs once per distinct value rather than on every
     // recomposition.
-    LaunchedEffect(state1) {
+    LaunchedEffect(state) {
         AppLogger.d("LanguageProvider", "🎯 [LanguageProvider] LaunchedEffect 触发 - 语言变化为: ${state}")
     }
 

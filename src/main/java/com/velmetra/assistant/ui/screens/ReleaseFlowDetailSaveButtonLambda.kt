@@ -1,0 +1,14 @@
+package com.velmetra.assistant.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.velmetra.assistant.R
+
+/**
+ * Content of the Save text button.
+ */
+internal val releaseFlowDetailSaveButtonLambda: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.button_save))
+}
