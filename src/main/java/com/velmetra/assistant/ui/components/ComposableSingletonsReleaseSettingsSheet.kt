@@ -17,7 +17,7 @@ import com.velmetra.assistant.R
 internal object ComposableSingletonsReleaseSettingsSheet {
 
     @JvmField
-    internal var lambda1: @Composable () -> Unit = {
+    internal var title: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.release_settings_title),
             fontSize = 17.sp,
@@ -26,7 +26,7 @@ internal object ComposableSingletonsReleaseSettingsSheet {
     }
 
     @JvmField
-    internal var lambda2: @Composable () -> Unit = {
+    internal var backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.common_back)
@@ -35,10 +35,10 @@ internal object ComposableSingletonsReleaseSettingsSheet {
 
     /**
      * The RowScope receiver fits row-based slots such as button content; 17 sp SemiBold keeps it
-     * matched to the title in lambda1.
+     * matched to the title.
      */
     @JvmField
-    internal var lambda3: @Composable RowScope.() -> Unit = {
+    internal var doneButton: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.common_done),
             fontSize = 17.sp,

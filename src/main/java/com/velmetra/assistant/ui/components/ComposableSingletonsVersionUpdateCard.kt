@@ -23,10 +23,10 @@ import com.velmetra.assistant.R
 internal object ComposableSingletonsVersionUpdateCard {
 
     /**
-     * The RowScope receiver fits button content; 17 sp matches the retry label in lambda2.
+     * The RowScope receiver fits button content; 17 sp matches the retry label in retryButton.
      */
     @JvmField
-    var lambda1: @Composable RowScope.() -> Unit = {
+    var upgradeNowButton: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.version_upgrade_now),
             fontSize = 17.sp,
@@ -39,7 +39,7 @@ internal object ComposableSingletonsVersionUpdateCard {
      * icon tint and the text use the same color value, so change both together.
      */
     @JvmField
-    var lambda2: @Composable RowScope.() -> Unit = {
+    var retryButton: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Refresh,
             contentDescription = null,

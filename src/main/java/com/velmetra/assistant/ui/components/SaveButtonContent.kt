@@ -38,6 +38,6 @@ class SaveButtonContent(
             }
         }
 
-        TextButton(onClick = onClick, content = ComposableSingletonsReleaseSettingsSheet.lambda3)
+        TextButton(onClick = onClick, content = ComposableSingletonsReleaseSettingsSheet.doneButton)
     }
 }

@@ -47,13 +47,13 @@ fun VersionUpdateCard(
                 Button(
                     onClick = { onDownload(state.downloadUrl) },
                     modifier = Modifier.fillMaxWidth(),
-                    content = ComposableSingletonsVersionUpdateCard.lambda1
+                    content = ComposableSingletonsVersionUpdateCard.upgradeNowButton
                 )
             }
             is VersionCheckState.UpToDate -> Text(stringResource(R.string.version_up_to_date), color = Color(0xFF34C759))
             is VersionCheckState.Error -> {
                 Text(state.message, color = MaterialTheme.colorScheme.error)
-                TextButton(onClick = onCheck, content = ComposableSingletonsVersionUpdateCard.lambda2)
+                TextButton(onClick = onCheck, content = ComposableSingletonsVersionUpdateCard.retryButton)
             }
         }
     }

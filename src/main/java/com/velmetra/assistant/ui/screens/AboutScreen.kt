@@ -43,11 +43,11 @@ internal val AboutScreenHeaderItemLambda: @Composable LazyItemScope.() -> Unit =
 internal val AboutScreenCopyrightLambda: @Composable ColumnScope.() -> Unit = CopyrightLambda().lambda
 
 internal val AboutScreenAppInfoCardLambda: @Composable LazyItemScope.() -> Unit = {
-    GlassCard(content = ComposableSingletonsAboutScreen.lambda_6)
+    GlassCard(content = ComposableSingletonsAboutScreen.appInfo)
 }
 
 internal val AboutScreenDeveloperCardLambda: @Composable LazyItemScope.() -> Unit = {
-    GlassCard(content = ComposableSingletonsAboutScreen.lambda_8)
+    GlassCard(content = ComposableSingletonsAboutScreen.developerInfo)
 }
 
 /** Card content naming the developer and how to reach them. */
@@ -76,8 +76,8 @@ fun AboutScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsAboutScreen.lambda_1,
-                navigationIcon = { IconButton(onClick = onBackClick, content = ComposableSingletonsAboutScreen.lambda_2) }
+                title = ComposableSingletonsAboutScreen.title,
+                navigationIcon = { IconButton(onClick = onBackClick, content = ComposableSingletonsAboutScreen.backIcon) }
             )
         }
     ) { paddingValues ->
@@ -89,17 +89,17 @@ fun AboutScreen(
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            item(content = ComposableSingletonsAboutScreen.lambda_3)
-            item(content = ComposableSingletonsAboutScreen.lambda_5)
-            item(content = ComposableSingletonsAboutScreen.lambda_7)
+            item(content = ComposableSingletonsAboutScreen.headerItem)
+            item(content = ComposableSingletonsAboutScreen.appInfoCardItem)
+            item(content = ComposableSingletonsAboutScreen.developerCardItem)
             item {
                 GlassCard {
-                    TextButton(onClick = onUserAgreementClick, content = ComposableSingletonsAboutScreen.lambda_10)
-                    TextButton(onClick = onPrivacyPolicyClick, content = ComposableSingletonsAboutScreen.lambda_11)
+                    TextButton(onClick = onUserAgreementClick, content = ComposableSingletonsAboutScreen.userAgreementButton)
+                    TextButton(onClick = onPrivacyPolicyClick, content = ComposableSingletonsAboutScreen.privacyPolicyButton)
                 }
             }
-            item(content = ComposableSingletonsAboutScreen.lambda_9)
-            item(content = ComposableSingletonsAboutScreen.lambda_12)
+            item(content = ComposableSingletonsAboutScreen.copyrightCardItem)
+            item(content = ComposableSingletonsAboutScreen.bottomSpacer)
         }
     }
 }

@@ -25,25 +25,25 @@ internal object ComposableSingletons {
     // SettingsScreen lambdas
     // ============================================================
     internal object SettingsScreen {
-        internal val lambda1: @Composable () -> Unit = SettingsTitleLambda
-        internal val lambda2: @Composable () -> Unit = { Icon(Icons.Default.Close, localizedString(R.string.button_close), modifier = Modifier.size(22.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant) }
+        internal val title: @Composable () -> Unit = SettingsTitleLambda
+        internal val closeIcon: @Composable () -> Unit = { Icon(Icons.Default.Close, localizedString(R.string.button_close), modifier = Modifier.size(22.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant) }
         /**
          * The LazyItemScope receiver means these can only be passed as item content of a lazy
          * list.
          */
-        internal val lambda3: @Composable LazyItemScope.() -> Unit = { SectionHeader(localizedString(R.string.settings_section_appearance)) }
-        internal val lambda4: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterThemeLambda
-        internal val lambda5: @Composable LazyItemScope.() -> Unit = SettingsGeneralHeaderLambda
-        internal val lambda6: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterLanguageLambda
-        internal val lambda7: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterHapticLambda
-        internal val lambda8: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterDefaultConfigLambda
-        internal val lambda9: @Composable LazyItemScope.() -> Unit = SettingsOfferCodeHeaderLambda
-        internal val lambda10: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterOfferCodeLambda
-        internal val lambda11: @Composable LazyItemScope.() -> Unit = SettingsAboutHeaderLambda
-        internal val lambda12: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterVersionCheckLambda
-        internal val lambda13: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterVersionInfoLambda
-        internal val lambda14: @Composable LazyItemScope.() -> Unit = { Divider(modifier = Modifier.padding(horizontal = 16.dp)) }
-        internal val lambda15: @Composable LazyItemScope.() -> Unit = { Divider(modifier = Modifier.padding(horizontal = 16.dp)) }
+        internal val appearanceHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader(localizedString(R.string.settings_section_appearance)) }
+        internal val dividerAfterTheme: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterThemeLambda
+        internal val generalHeader: @Composable LazyItemScope.() -> Unit = SettingsGeneralHeaderLambda
+        internal val dividerAfterLanguage: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterLanguageLambda
+        internal val dividerAfterHaptic: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterHapticLambda
+        internal val dividerAfterDefaultConfig: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterDefaultConfigLambda
+        internal val offerCodeHeader: @Composable LazyItemScope.() -> Unit = SettingsOfferCodeHeaderLambda
+        internal val dividerAfterOfferCode: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterOfferCodeLambda
+        internal val aboutHeader: @Composable LazyItemScope.() -> Unit = SettingsAboutHeaderLambda
+        internal val dividerAfterVersionCheck: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterVersionCheckLambda
+        internal val dividerAfterVersionInfo: @Composable LazyItemScope.() -> Unit = SettingsDividerAfterVersionInfoLambda
+        internal val dividerAfterAbout: @Composable LazyItemScope.() -> Unit = { Divider(modifier = Modifier.padding(horizontal = 16.dp)) }
+        internal val dividerAfterSupportAndDisclaimer: @Composable LazyItemScope.() -> Unit = { Divider(modifier = Modifier.padding(horizontal = 16.dp)) }
     }
 
     // ============================================================
@@ -53,13 +53,13 @@ internal object ComposableSingletons {
         /**
          * Both are empty, so invoking them emits no UI.
          */
-        internal val lambda1: @Composable () -> Unit = {}
-        internal val lambda2: @Composable () -> Unit = {}
+        internal val emptyTitle: @Composable () -> Unit = {}
+        internal val emptyNavigationIcon: @Composable () -> Unit = {}
         /**
          * No size modifier is set here, so the Icon's default size applies, unlike the 22.dp close
          * icon in settings.
          */
-        internal val lambda3: @Composable () -> Unit = { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.button_close), tint = MaterialTheme.colorScheme.onSurfaceVariant) }
+        internal val closeIcon: @Composable () -> Unit = { Icon(Icons.Default.Close, contentDescription = stringResource(R.string.button_close), tint = MaterialTheme.colorScheme.onSurfaceVariant) }
     }
 
 }

@@ -9,27 +9,23 @@ import androidx.compose.runtime.Composable
  * same reference. Properties are var, so reassigning one changes it for all later callers.
  */
 internal object ComposableSingletonsHistoryDetailScreen {
-    internal var `lambda-1`: @Composable () -> Unit = { HistoryDetailScreenTitle() }
+    internal var title: @Composable () -> Unit = { HistoryDetailScreenTitle() }
 
-    /**
-     * Property numbers do not match the called functions: lambda-2 calls
-     * HistoryDetailScreenDeleteTitle and lambda-10 calls HistoryDetailScreenGoalEditPlaceholder.
-     */
-    internal var `lambda-2`: @Composable () -> Unit = { HistoryDetailScreenDeleteTitle() }
+    internal var deleteDialogTitle: @Composable () -> Unit = { HistoryDetailScreenDeleteTitle() }
 
-    internal var `lambda-3`: @Composable LazyItemScope.() -> Unit = { HistoryDetailScreenRecordsHeader() }
+    internal var recordsHeader: @Composable LazyItemScope.() -> Unit = { HistoryDetailScreenRecordsHeader() }
 
-    internal var `lambda-4`: @Composable LazyItemScope.() -> Unit = { HistoryDetailScreenGoalSpacer() }
+    internal var goalSpacer: @Composable LazyItemScope.() -> Unit = { HistoryDetailScreenGoalSpacer() }
 
-    internal var `lambda-5`: @Composable RowScope.() -> Unit = { HistoryDetailScreenGoalEditSave() }
+    internal var goalEditSave: @Composable RowScope.() -> Unit = { HistoryDetailScreenGoalEditSave() }
 
-    internal var `lambda-6`: @Composable RowScope.() -> Unit = { HistoryDetailScreenDeleteCancel() }
+    internal var deleteCancel: @Composable RowScope.() -> Unit = { HistoryDetailScreenDeleteCancel() }
 
-    internal var `lambda-7`: @Composable () -> Unit = { HistoryDetailScreenDeleteMessage() }
+    internal var deleteDialogMessage: @Composable () -> Unit = { HistoryDetailScreenDeleteMessage() }
 
-    internal var `lambda-8`: @Composable () -> Unit = { HistoryDetailScreenGoalEditTitle() }
+    internal var goalEditTitle: @Composable () -> Unit = { HistoryDetailScreenGoalEditTitle() }
 
-    internal var `lambda-9`: @Composable RowScope.() -> Unit = { HistoryDetailScreenDeleteConfirm() }
+    internal var deleteConfirm: @Composable RowScope.() -> Unit = { HistoryDetailScreenDeleteConfirm() }
 
-    internal var `lambda-10`: @Composable () -> Unit = { HistoryDetailScreenGoalEditPlaceholder() }
+    internal var goalEditPlaceholder: @Composable () -> Unit = { HistoryDetailScreenGoalEditPlaceholder() }
 }

@@ -26,7 +26,7 @@ internal object ComposableSingletonsHistoryScreen {
   /**
    * "Loading more" row shown at the end of the list.
    */
-  internal var `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+  internal var loadingMoreItem: @Composable LazyItemScope.() -> Unit = {
       Row(
           modifier = Modifier.fillMaxWidth().padding(16.dp),
           horizontalArrangement = Arrangement.Center,
@@ -51,7 +51,7 @@ internal object ComposableSingletonsHistoryScreen {
   /**
    * Bottom spacing after the last item.
    */
-  internal var `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+  internal var bottomSpacer: @Composable LazyItemScope.() -> Unit = {
       Spacer(modifier = Modifier.height(80.dp))
   }
 }

@@ -22,7 +22,7 @@ internal object `ComposableSingletons$OnboardingBenefitsScreenKt` {
   /**
    * Gradient content of the continue button.
    */
-  internal var `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal var continueButton: @Composable RowScope.() -> Unit = {
       Box(
           modifier = Modifier
               .fillMaxSize()

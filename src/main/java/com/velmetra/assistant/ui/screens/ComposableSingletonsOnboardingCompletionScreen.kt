@@ -17,7 +17,7 @@ import com.velmetra.assistant.R
 
 object ComposableSingletonsOnboardingCompletionScreen {
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda-1`: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val startButton: @Composable (RowScope.() -> Unit) = @Composable {
         // The RowScope receiver suits a Row-based slot such as button content; fillMaxSize spreads
         // the gradient over the whole slot, and the Box centers the label.
         Box(

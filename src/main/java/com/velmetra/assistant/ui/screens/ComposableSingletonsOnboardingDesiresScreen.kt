@@ -25,7 +25,7 @@ import com.velmetra.assistant.R
 
 object ComposableSingletonsOnboardingDesiresScreen {
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda-1`: @Composable (() -> Unit) = @Composable {
+    internal val summaryCard: @Composable (() -> Unit) = @Composable {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 // A null contentDescription makes screen readers skip the icon; the title text
@@ -40,7 +40,7 @@ object ComposableSingletonsOnboardingDesiresScreen {
     }
 
     @Suppress("ktlint:standard:function-naming")
-    internal val `lambda-2`: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val startExperienceButton: @Composable (RowScope.() -> Unit) = @Composable {
         // Same gradient as the completion screen's start button; fillMaxSize makes it cover the
         // whole RowScope slot, not just the label.
         Box(

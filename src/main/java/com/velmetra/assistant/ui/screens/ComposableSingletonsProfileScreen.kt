@@ -18,17 +18,17 @@ import com.velmetra.assistant.R
 object ComposableSingletonsProfileScreenKt {
 
     // Cached composable function singletons
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(8.dp))
     }
 
     // Bottom padding item of the profile list
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(80.dp))
     }
 
     // Content of the dismiss text button
-    internal val lambda3: @Composable RowScope.() -> Unit = {
+    internal val dismissButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.button_dismiss))
     }
 }

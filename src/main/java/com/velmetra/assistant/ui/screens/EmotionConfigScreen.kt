@@ -183,10 +183,10 @@ private fun EmotionTextDialog(
  */
 internal object ComposableSingletonsEmotionConfigScreen {
     // Overflow menu button
-    val `lambda-3`: @Composable () -> Unit = {
+    val moreOptionsIcon: @Composable () -> Unit = {
         Icon(Icons.Default.MoreVert, contentDescription = stringResource(R.string.more_options))
     }
 
     // The menu's only item
-    val `lambda-4`: @Composable () -> Unit = { Text(stringResource(R.string.reset_to_defaults)) }
+    val resetToDefaultsText: @Composable () -> Unit = { Text(stringResource(R.string.reset_to_defaults)) }
 }

@@ -18,7 +18,7 @@ internal class EmotionMenuContent(
         // The click handler is remembered against both state holders, so it is rebuilt only when
         // one of them is replaced, not on every recomposition.
         DropdownMenuItem(
-            text = ComposableSingletonsEmotionConfigScreen.`lambda-4`,
+            text = ComposableSingletonsEmotionConfigScreen.resetToDefaultsText,
             onClick = remember(showMenu, showResetConfirmation) {
                 EmotionConfigScreenShowReset(showMenu, showResetConfirmation)
             }

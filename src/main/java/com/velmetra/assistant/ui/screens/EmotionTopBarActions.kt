@@ -33,7 +33,7 @@ internal class EmotionTopBarActions(
         val showMenu = remember { mutableStateOf(false) }
         IconButton(
             onClick = remember(showMenu) { EmotionConfigScreenOpenMenu(showMenu) },
-            content = ComposableSingletonsEmotionConfigScreen.`lambda-3`
+            content = ComposableSingletonsEmotionConfigScreen.moreOptionsIcon
         )
 
         // Reading the value here subscribes this scope, so toggling showMenu recomposes it and

@@ -52,7 +52,7 @@ internal class HistoryDetailLazyContent(
             )
         }
         lazyColumn.item { Spacer(modifier = Modifier.height(16.dp)) }
-        lazyColumn.item(content = ComposableSingletonsHistoryDetailScreen.`lambda-3`)
+        lazyColumn.item(content = ComposableSingletonsHistoryDetailScreen.recordsHeader)
 
         // Each card is numbered totalSessions - index: with totalSessions 5, the first card shows
         // 5 and the third shows 3.

@@ -89,7 +89,7 @@ fun HistoryDetailScreen(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = ComposableSingletonsHistoryDetailScreen.`lambda-1`,
+                    title = ComposableSingletonsHistoryDetailScreen.title,
                     navigationIcon = { HistoryBackIconButton(onNavigateBack) }
                 )
             }
@@ -134,20 +134,20 @@ fun HistoryDetailScreen(
     if (showDeleteAlert.value) {
         AlertDialog(
             onDismissRequest = CloseDeleteAlertAction(showDeleteAlert),
-            title = ComposableSingletonsHistoryDetailScreen.`lambda-2`,
-            text = ComposableSingletonsHistoryDetailScreen.`lambda-7`,
+            title = ComposableSingletonsHistoryDetailScreen.deleteDialogTitle,
+            text = ComposableSingletonsHistoryDetailScreen.deleteDialogMessage,
             confirmButton = {
                 TextButton(
                     onClick = DeleteConfirmAction(
                         coroutineScope, currentHistory, showDeleteAlert, isDeleting, historyViewModel, onNavigateBack
                     ),
-                    content = ComposableSingletonsHistoryDetailScreen.`lambda-9`
+                    content = ComposableSingletonsHistoryDetailScreen.deleteConfirm
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = CloseDeleteAlertAction(showDeleteAlert),
-                    content = ComposableSingletonsHistoryDetailScreen.`lambda-6`
+                    content = ComposableSingletonsHistoryDetailScreen.deleteCancel
                 )
             }
         )
@@ -163,13 +163,13 @@ private fun EditGoalDialog(currentGoal: String, onDismiss: () -> Unit, onSave: (
     var showError by remember { mutableStateOf(false) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = ComposableSingletonsHistoryDetailScreen.`lambda-8`,
+        title = ComposableSingletonsHistoryDetailScreen.goalEditTitle,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(
                     value = newGoal,
                     onValueChange = { newGoal = it; showError = false },
-                    placeholder = ComposableSingletonsHistoryDetailScreen.`lambda-10`,
+                    placeholder = ComposableSingletonsHistoryDetailScreen.goalEditPlaceholder,
                     singleLine = true
                 )
                 if (showError) {
@@ -180,7 +180,7 @@ private fun EditGoalDialog(currentGoal: String, onDismiss: () -> Unit, onSave: (
         confirmButton = {
             TextButton(
                 onClick = { if (newGoal.isBlank()) showError = true else onSave(newGoal.trim()) },
-                content = ComposableSingletonsHistoryDetailScreen.`lambda-5`
+                content = ComposableSingletonsHistoryDetailScreen.goalEditSave
             )
         },
         dismissButton = {
@@ -194,7 +194,7 @@ internal fun LazyListScope.editGoalDialogItem(
     currentHistory: MutableState<ReleaseHistory>
 ) {
     item { HistoryGoalItem(currentHistory, showEditGoalDialog) }
-    item(content = ComposableSingletonsHistoryDetailScreen.`lambda-4`)
+    item(content = ComposableSingletonsHistoryDetailScreen.goalSpacer)
 }
 
 internal fun LazyListScope.releaseActionsItem(

@@ -69,9 +69,9 @@ fun HistoryScreen(historyViewModel: HistoryViewModel, onHistoryClick: (String) -
                     contentType = HistoryItemTypeLookup({ null }, items)
                 ) { index -> itemContent.invoke(this, index) }
                 if (isLoadingMore) {
-                    item(content = ComposableSingletonsHistoryScreen.`lambda-1`)
+                    item(content = ComposableSingletonsHistoryScreen.loadingMoreItem)
                 }
-                item(content = ComposableSingletonsHistoryScreen.`lambda-2`)
+                item(content = ComposableSingletonsHistoryScreen.bottomSpacer)
             }
         }
     }

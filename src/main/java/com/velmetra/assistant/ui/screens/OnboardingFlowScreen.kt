@@ -127,7 +127,7 @@ private fun OnboardingIntroScreen(viewModel: OnboardingViewModel) {
         },
         title = stringResource(R.string.onboarding_intro_title),
         subtitle = null,
-        buttonContent = `ComposableSingletons$OnboardingBenefitsScreenKt`.`lambda-1`,
+        buttonContent = `ComposableSingletons$OnboardingBenefitsScreenKt`.continueButton,
         onButton = { viewModel.nextStep() }
     ) {
         GlassCard(content = onboardingIntroStoryLambda)
@@ -154,7 +154,7 @@ private fun OnboardingBenefitsScreen(viewModel: OnboardingViewModel) {
         topBar = { OnboardingStepBar(viewModel, stringResource(R.string.onboarding_benefits_nav_title)) },
         title = stringResource(R.string.onboarding_benefits_title),
         subtitle = stringResource(R.string.onboarding_benefits_subtitle),
-        buttonContent = `ComposableSingletons$OnboardingBenefitsScreenKt`.`lambda-1`,
+        buttonContent = `ComposableSingletons$OnboardingBenefitsScreenKt`.continueButton,
         onButton = { viewModel.nextStep() }
     ) {
         benefits.forEach { (title, description, quote) ->
@@ -178,7 +178,7 @@ private fun OnboardingDesiresScreen(viewModel: OnboardingViewModel) {
         topBar = { OnboardingStepBar(viewModel, stringResource(R.string.onboarding_desires_nav_title)) },
         title = stringResource(R.string.onboarding_desires_title),
         subtitle = stringResource(R.string.onboarding_desires_subtitle),
-        buttonContent = ComposableSingletonsOnboardingDesiresScreen.`lambda-2`,
+        buttonContent = ComposableSingletonsOnboardingDesiresScreen.startExperienceButton,
         onButton = { viewModel.startGuidedRelease() }
     ) {
         desires.forEach { (title, description, examples, result, quote) ->
@@ -194,7 +194,7 @@ private fun OnboardingDesiresScreen(viewModel: OnboardingViewModel) {
                 }
             }
         }
-        GlassCard { ComposableSingletonsOnboardingDesiresScreen.`lambda-1`() }
+        GlassCard { ComposableSingletonsOnboardingDesiresScreen.summaryCard() }
     }
 }
 
@@ -204,7 +204,7 @@ private fun OnboardingCompletionScreen(viewModel: OnboardingViewModel) {
         topBar = { Spacer(modifier = Modifier.height(56.dp)) },
         title = stringResource(R.string.onboarding_completion_title),
         subtitle = stringResource(R.string.onboarding_completion_message),
-        buttonContent = ComposableSingletonsOnboardingCompletionScreen.`lambda-1`,
+        buttonContent = ComposableSingletonsOnboardingCompletionScreen.startButton,
         onButton = { viewModel.nextStep() }
     ) {
         GlassCard {

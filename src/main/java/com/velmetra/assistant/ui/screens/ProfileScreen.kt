@@ -144,7 +144,7 @@ fun ProfileScreen(
         contentPadding = PaddingValues(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        item(content = ComposableSingletonsProfileScreenKt.lambda1)
+        item(content = ComposableSingletonsProfileScreenKt.topSpacer)
         item { ProfileScreenCurrentAchievementItem(currentAchievement)(this) }
         item { ProfileScreenStatisticsItem(todayCount, statistics)(this) }
         item { ProfileScreenTrendChartItem(statistics)(this) }
@@ -162,14 +162,14 @@ fun ProfileScreen(
         item { ProfileScreenEmotionChartConfigButtonItem(onNavigateToEmotionChartConfig)(this) }
         item { ProfileScreenReplayOnboardingButtonItem(onNavigateToOnboarding)(this) }
         item { ProfileGlassCardItem(onNavigateToAbout, onNavigateToUserAgreement, onNavigateToPrivacyPolicy)(this) }
-        item(content = ComposableSingletonsProfileScreenKt.lambda2)
+        item(content = ComposableSingletonsProfileScreenKt.bottomSpacer)
     }
 
     errorMessage?.let { message ->
         AlertDialog(
             onDismissRequest = viewModel::clearError,
             confirmButton = {
-                TextButton(onClick = viewModel::clearError, content = ComposableSingletonsProfileScreenKt.lambda3)
+                TextButton(onClick = viewModel::clearError, content = ComposableSingletonsProfileScreenKt.dismissButton)
             },
             text = { Text(message) }
         )

@@ -162,7 +162,7 @@ fun SettingsScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletons.SettingsScreen.lambda1,
+                title = ComposableSingletons.SettingsScreen.title,
                 navigationIcon = { SettingsTopBarNavIcon(onNavigateBack)() }
             )
         }

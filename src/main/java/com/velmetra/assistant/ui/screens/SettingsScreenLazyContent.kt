@@ -37,23 +37,23 @@ internal class SettingsScreenLazyContent(
     private val onNavigateToTechnicalSupport: () -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda3)
+        scope.item(content = ComposableSingletons.SettingsScreen.appearanceHeader)
         scope.item { ThemeModeItem(currentThemeMode, viewModel).run { invoke() } }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda4)
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda5)
+        scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterTheme)
+        scope.item(content = ComposableSingletons.SettingsScreen.generalHeader)
         scope.item { LanguagePickerItem(currentLanguage, viewModel).run { invoke() } }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda6)
+        scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterLanguage)
         scope.item { HapticToggleItem(isHapticEnabled, viewModel).run { invoke() } }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda7)
+        scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterHaptic)
         scope.item { DefaultConfigItem(onNavigateToDefaultConfig).run { invoke() } }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda8)
+        scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterDefaultConfig)
         // The offer code section is only shown while a code is available.
         if (isOfferCodeAvailable.value) {
-            scope.item(content = ComposableSingletons.SettingsScreen.lambda9)
+            scope.item(content = ComposableSingletons.SettingsScreen.offerCodeHeader)
             scope.item { OfferCodeItem(viewModel).run { invoke() } }
-            scope.item(content = ComposableSingletons.SettingsScreen.lambda10)
+            scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterOfferCode)
         }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda11)
+        scope.item(content = ComposableSingletons.SettingsScreen.aboutHeader)
         // The check state is read inside this item, so a state change recomposes only this card.
         scope.item {
             Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
@@ -64,18 +64,18 @@ internal class SettingsScreenLazyContent(
                 )
             }
         }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda12)
+        scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterVersionCheck)
         // Read when this item composes, not when the list is built.
         scope.item { VersionInfoItem(viewModel.appVersion) }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda13)
+        scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterVersionInfo)
         scope.item {
             SettingsItem(Icons.Default.Info, Color(0xFF007AFF), localizedString(R.string.about_title), onNavigateToAbout)
         }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda14)
+        scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterAbout)
         scope.item {
             SettingsItem(Icons.Default.Help, Color(0xFF34C759), localizedString(R.string.support_title), onNavigateToTechnicalSupport)
         }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda15)
+        scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterSupportAndDisclaimer)
         scope.item {
             SettingsItem(
                 Icons.Default.Warning,
@@ -84,7 +84,7 @@ internal class SettingsScreenLazyContent(
                 onNavigateToDisclaimer,
             )
         }
-        scope.item(content = ComposableSingletons.SettingsScreen.lambda15)
+        scope.item(content = ComposableSingletons.SettingsScreen.dividerAfterSupportAndDisclaimer)
         // Kept last, after the final divider.
         scope.item { SettingsBottomSpacer() }
     }

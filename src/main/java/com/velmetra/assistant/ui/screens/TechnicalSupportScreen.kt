@@ -156,8 +156,8 @@ fun TechnicalSupportScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletons.TechnicalSupportScreen.lambda1,
-                navigationIcon = ComposableSingletons.TechnicalSupportScreen.lambda2,
+                title = ComposableSingletons.TechnicalSupportScreen.emptyTitle,
+                navigationIcon = ComposableSingletons.TechnicalSupportScreen.emptyNavigationIcon,
                 actions = { TechnicalSupportTopBarAction(onBack)(this) }
             )
         }
