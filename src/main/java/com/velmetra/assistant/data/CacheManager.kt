@@ -34,7 +34,7 @@ class CacheManager {
 
     // LRU缓存实现 - 使用LinkedHashMap的LRU特性
     private val cache = object : LinkedHashMap<String, CacheEntry<Any>>(
-        100, // 初始容量
+        MAX_CACHE_SIZE, // 初始容量
         0.75f, // 负载因子
         true // 按访问顺序排序
     ) {

@@ -15,7 +15,7 @@ internal class AddStepDialogDismissButton(
         val onClick = remember(showValidationError) { AddStepDialogResetError(showValidationError) }
         TextButton(
             onClick = onClick,
-            content = ComposableSingletonsReleaseFlowDetailScreenKt.lambda_43,
+            content = ComposableSingletonsReleaseFlowDetailScreenKt.validationErrorOkButton,
         )
     }
 }

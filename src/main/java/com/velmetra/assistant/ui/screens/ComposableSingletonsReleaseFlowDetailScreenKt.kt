@@ -41,9 +41,9 @@ internal object ComposableSingletonsReleaseFlowDetailScreenKt {
     internal val lambda_19: @Composable RowScope.() -> Unit = {}
     internal val lambda_20: @Composable RowScope.() -> Unit = {}
     // Title, close icon and save label of the edit-step dialog.
-    internal val lambda_21: @Composable () -> Unit = { Text(stringResource(R.string.step_editor_title_edit)) }
-    internal val lambda_22: @Composable () -> Unit = { Icon(Icons.Default.Close, stringResource(R.string.button_cancel)) }
-    internal val lambda_23: @Composable RowScope.() -> Unit = releaseFlowDetailSaveButtonLambda
+    internal val stepEditorTitle: @Composable () -> Unit = { Text(stringResource(R.string.step_editor_title_edit)) }
+    internal val stepEditorCloseIcon: @Composable () -> Unit = { Icon(Icons.Default.Close, stringResource(R.string.button_cancel)) }
+    internal val stepEditorSaveButton: @Composable RowScope.() -> Unit = releaseFlowDetailSaveButtonLambda
     internal val lambda_24: @Composable () -> Unit = {}
     internal val lambda_25: @Composable () -> Unit = {}
     internal val lambda_26: @Composable () -> Unit = {}
@@ -64,7 +64,7 @@ internal object ComposableSingletonsReleaseFlowDetailScreenKt {
     internal val lambda_41: @Composable () -> Unit = {}
     internal val lambda_42: @Composable RowScope.() -> Unit = {}
     // OK label that closes the step dialog's validation message.
-    internal val lambda_43: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.button_ok)) }
+    internal val validationErrorOkButton: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.button_ok)) }
     /**
      * The other bodies are empty, so any slot given one of them shows nothing.
      */

@@ -29,7 +29,7 @@ object ComposableSingletonsUserAgreementScreen {
     internal val lambda_4: @Composable LazyItemScope.() -> Unit = {}
 
     // Vertical gap between list items
-    internal val lambda_5: @Composable LazyItemScope.() -> Unit = {
+    internal val itemSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(16.dp))
     }
 }

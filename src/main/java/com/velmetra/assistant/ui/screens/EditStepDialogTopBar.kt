@@ -29,11 +29,11 @@ internal class EditStepDialogTopBar(
     @Composable
     operator fun invoke() {
         TopAppBar(
-            title = ComposableSingletonsReleaseFlowDetailScreenKt.lambda_21,
+            title = ComposableSingletonsReleaseFlowDetailScreenKt.stepEditorTitle,
             navigationIcon = {
                 IconButton(
                     onClick = onDismiss,
-                    content = ComposableSingletonsReleaseFlowDetailScreenKt.lambda_22,
+                    content = ComposableSingletonsReleaseFlowDetailScreenKt.stepEditorCloseIcon,
                 )
             },
             actions = {
@@ -84,7 +84,7 @@ internal class EditStepDialogTopBar(
                 TextButton(
                     onClick = onClick,
                     enabled = questionText.value.trim().isNotEmpty(),
-                    content = ComposableSingletonsReleaseFlowDetailScreenKt.lambda_23,
+                    content = ComposableSingletonsReleaseFlowDetailScreenKt.stepEditorSaveButton,
                 )
             },
         )

@@ -86,7 +86,7 @@ public fun UserAgreementScreen(onNavigateBack: () -> Unit, modifier: Modifier = 
       item {
         Text(text = stringResource(R.string.user_agreement_thanks), fontWeight = FontWeight.SemiBold)
       }
-      item(content = ComposableSingletonsUserAgreementScreen.lambda_5)
+      item(content = ComposableSingletonsUserAgreementScreen.itemSpacer)
     }
   }
 }
