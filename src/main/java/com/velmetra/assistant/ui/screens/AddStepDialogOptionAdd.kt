@@ -7,14 +7,21 @@ private class AddStepDialogOptionAdd(
     private val options: MutableState<List<Pair<String, String>>>
 ) : Lambda<Unit>(0), () -> Unit {
     public override fun invoke() {
-        // Keys count from one after the current size, skipping any key already in use.
-        var newIndex = options.value.size + 1
-        while (options.value.any { it.second == "option" + newIndex }) {
-            newIndex++
-        }
         options.value = options.value.plus(
-            Pair("", "option" + newIndex)
+            Pair("", nextOptionKey(options.value))
         )
     }
 
+}
+
+/**
+ * Keys count from one after the current size, skipping any key already in use, so two options
+ * give "option3".
+ */
+internal fun nextOptionKey(options: List<Pair<String, String>>): String {
+    var newIndex = options.size + 1
+    while (options.any { it.second == "option" + newIndex }) {
+        newIndex++
+    }
+    return "option" + newIndex
 }

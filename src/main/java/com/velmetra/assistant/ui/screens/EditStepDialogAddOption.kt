@@ -7,13 +7,8 @@ private class EditStepDialogAddOption(
 ) : Function0<Unit> {
     override fun invoke() {
         val currentOptions = options.value
-        // Numbering is one-based: with two options present, the label is built from 3, skipping
-        // any label already in use.
-        var newIndex = options.value.size + 1
-        while (currentOptions.any { it.second == "option$newIndex" }) {
-            newIndex++
-        }
-        val label = "option$newIndex"
+        // Numbering is one-based: with two options present, the label is built from 3.
+        val label = nextOptionKey(currentOptions)
         options.value = currentOptions + (Pair("", label))
     }
 }
