@@ -87,7 +87,7 @@ class FlowsAndDefaultConfigTest {
         compose.waitForText(s(R.string.release_flow_management_title))
         tap("Evening")
         compose.waitForText(s(R.string.release_flow_detail_title_view))
-        compose.onNodeWithText("1. Q2?").assertExists()
+        compose.waitForText("1. Q2?")
         compose.onNodeWithText(s(R.string.common_save)).assertDoesNotExist()
         compose.onNodeWithText(s(R.string.release_flow_add_step)).assertDoesNotExist()
     }
