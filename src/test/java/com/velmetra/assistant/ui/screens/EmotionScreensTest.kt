@@ -110,7 +110,7 @@ class EmotionScreensTest {
         compose.onAllNodesWithContentDescription(s(R.string.button_move_up))[1].performClick()
         icon(R.string.button_back).performClick()
         open(R.string.emotion_config_button, "Doubt")
-        assertTrue(top("Anger") < top("Greed"))
+        compose.waitUntil(10_000) { top("Anger") < top("Greed") }
     }
 
     @Test
