@@ -48,7 +48,7 @@ class OnboardingTest {
         val goal = text(R.string.onboarding_example_goals).substringBefore("|")
         click(goal)
         compose.onAllNodesWithText(text(R.string.release_start_button)).onLast().performScrollTo().performClick()
-        compose.waitForText(text(R.string.release_emotion_input_placeholder))
+        compose.waitForText(text(R.string.onboarding_guide_emotion_explanation))
         return goal
     }
 
