@@ -183,9 +183,9 @@ fun TrendChart(
     var selectedPeriod by remember { mutableStateOf(ChartPeriod.WEEK) }
 
     // Recent entries are assumed to sit at the end of each list, so takeLast keeps the newest 7 or
-    // 30; shorter lists are shown whole. The lambda reads the two lists captured when it was first
-    // remembered.
-    val displayData by remember {
+    // 30; shorter lists are shown whole. New lists remember a new derived state, so data that
+    // arrives later is shown.
+    val displayData by remember(weeklyData, monthlyData) {
         derivedStateOf {
             when (selectedPeriod) {
                 ChartPeriod.WEEK -> weeklyData.takeLast(7)

@@ -1,6 +1,8 @@
 package com.velmetra.assistant.ui.screens
 
 import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.test.hasScrollAction
@@ -23,7 +25,9 @@ import com.velmetra.assistant.repository.ReleaseRepository
 import com.velmetra.assistant.utils.HapticFeedbackManager
 import com.velmetra.assistant.screenshot
 import com.velmetra.assistant.tabLabels
+import com.velmetra.assistant.ui.components.TrendChart
 import com.velmetra.assistant.waitForText
+import com.velmetra.assistant.waitUntilGone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +86,17 @@ class ProfileSettingsTest {
             val needed = AchievementManager.calculateAchievement(2, fresh.context).releasesUntilNext
             compose.waitForText(fresh.context.getString(R.string.achievement_releases_needed, needed))
             compose.onNode(hasText("2") and hasText("累计")).assertExists()
+        }
+    }
+
+    @Test
+    fun theTrendChartShowsTrendsThatArriveAfterItIsShown() {
+        val weekly = mutableStateOf(emptyList<Int>())
+        launch().use { scenario ->
+            scenario.onActivity { it.setContent { TrendChart(weekly.value, emptyList()) } }
+            compose.waitForText("暂无数据")
+            weekly.value = listOf(0, 0, 0, 0, 0, 1, 2)
+            compose.waitUntilGone("暂无数据")
         }
     }
 
