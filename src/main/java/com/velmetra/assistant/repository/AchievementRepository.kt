@@ -4,6 +4,7 @@ import com.velmetra.assistant.data.dao.AchievementDao
 import com.velmetra.assistant.data.entity.AchievementData
 import com.velmetra.assistant.data.entity.toAchievementData
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 /**
@@ -135,12 +136,13 @@ class AchievementRepository(
     }
     
     /**
-     * Reports true whenever the DAO call returns without throwing; any Exception is swallowed and
-     * reported as false, so one failed id does not stop the later checks.
+     * Reports true when the achievement was not unlocked yet and the DAO call returns without
+     * throwing; an achievement already unlocked keeps its unlock time and is reported as false. Any
+     * Exception is swallowed and reported as false, so one failed id does not stop the later checks.
      */
     private suspend fun checkAndUnlock(achievementId: String): Boolean {
         return try {
-            // 直接尝试解锁
+            if (achievementDao.getAchievementById(achievementId).first()?.isUnlocked == true) return false
             unlockAchievement(achievementId)
             true
         } catch (e: Exception) {
