@@ -10,50 +10,50 @@ import com.velmetra.assistant.data.entity.ReleaseSessionEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Every list query returns sessions newest first by date.
+ * Every list query returns sessions newest first by createdAt.
  */
 @Dao
 interface ReleaseSessionDao {
     
-    @Query("SELECT * FROM release_sessions ORDER BY date DESC")
+    @Query("SELECT * FROM release_sessions ORDER BY createdAt DESC")
     fun getAllSessions(): Flow<List<ReleaseSessionEntity>>
     
-    @Query("SELECT * FROM release_sessions ORDER BY date DESC")
+    @Query("SELECT * FROM release_sessions ORDER BY createdAt DESC")
     suspend fun getAllSessionsSync(): List<ReleaseSessionEntity>
 
     /**
      * The order is limit then offset, the reverse of getHistoriesPaged, so pass arguments by name.
      * Example: the third page of 20 is limit 20, offset 40.
      */
-    @Query("SELECT * FROM release_sessions ORDER BY date DESC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM release_sessions ORDER BY createdAt DESC LIMIT :limit OFFSET :offset")
     suspend fun getSessionsPaged(limit: Int, offset: Int): List<ReleaseSessionEntity>
 
     @Query("SELECT * FROM release_sessions WHERE id = :sessionId")
     fun getSessionById(sessionId: String): Flow<ReleaseSessionEntity?>
 
-    @Query("SELECT * FROM release_sessions ORDER BY date DESC LIMIT :limit")
+    @Query("SELECT * FROM release_sessions ORDER BY createdAt DESC LIMIT :limit")
     fun getRecentSessions(limit: Int): Flow<List<ReleaseSessionEntity>>
     
-    @Query("SELECT * FROM release_sessions WHERE historyId = :historyId ORDER BY date DESC")
+    @Query("SELECT * FROM release_sessions WHERE historyId = :historyId ORDER BY createdAt DESC")
     suspend fun getSessionsByHistoryId(historyId: String): List<ReleaseSessionEntity>
     
     /**
      * BETWEEN includes both ends, so a session dated exactly startDate or endDate is returned. The
      * same holds for the other range queries here.
      */
-    @Query("SELECT * FROM release_sessions WHERE date BETWEEN :startDate AND :endDate ORDER BY date DESC")
+    @Query("SELECT * FROM release_sessions WHERE createdAt BETWEEN :startDate AND :endDate ORDER BY createdAt DESC")
     fun getSessionsBetween(startDate: Long, endDate: Long): Flow<List<ReleaseSessionEntity>>
     
-    @Query("SELECT * FROM release_sessions WHERE date BETWEEN :startDate AND :endDate ORDER BY date DESC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM release_sessions WHERE createdAt BETWEEN :startDate AND :endDate ORDER BY createdAt DESC LIMIT :limit OFFSET :offset")
     suspend fun getSessionsBetweenPaged(startDate: Long, endDate: Long, limit: Int, offset: Int): List<ReleaseSessionEntity>
     
-    @Query("SELECT * FROM release_sessions WHERE date BETWEEN :startDate AND :endDate ORDER BY date DESC")
+    @Query("SELECT * FROM release_sessions WHERE createdAt BETWEEN :startDate AND :endDate ORDER BY createdAt DESC")
     suspend fun getSessionsByDateRangeSync(startDate: Long, endDate: Long): List<ReleaseSessionEntity>
     
-    @Query("SELECT * FROM release_sessions WHERE desireType = :desireType ORDER BY date DESC")
+    @Query("SELECT * FROM release_sessions WHERE desireType = :desireType ORDER BY createdAt DESC")
     fun getSessionsByDesireType(desireType: String): Flow<List<ReleaseSessionEntity>>
     
-    @Query("SELECT COUNT(*) FROM release_sessions WHERE date BETWEEN :startDate AND :endDate")
+    @Query("SELECT COUNT(*) FROM release_sessions WHERE createdAt BETWEEN :startDate AND :endDate")
     fun getSessionCountBetween(startDate: Long, endDate: Long): Flow<Int>
     
     // Count sessions by historyId
@@ -95,10 +95,10 @@ interface ReleaseSessionDao {
     /**
      * The comparison is strict, so a session dated exactly beforeDate is kept.
      */
-    @Query("DELETE FROM release_sessions WHERE date < :beforeDate")
+    @Query("DELETE FROM release_sessions WHERE createdAt < :beforeDate")
     suspend fun deleteSessionsBefore(beforeDate: Long)
     
     // Get sessions since a date
-    @Query("SELECT * FROM release_sessions WHERE date >= :startDate ORDER BY date DESC")
+    @Query("SELECT * FROM release_sessions WHERE createdAt >= :startDate ORDER BY createdAt DESC")
     fun getSessionsSince(startDate: Long): Flow<List<ReleaseSessionEntity>>
 }
