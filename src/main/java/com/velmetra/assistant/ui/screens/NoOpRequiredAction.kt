@@ -3,6 +3,6 @@ package com.velmetra.assistant.ui.screens
 /**
  * Callback that does nothing, for parameters that require an action.
  */
-private object NoOpAction : () -> Unit {
+private object NoOpRequiredAction : () -> Unit {
     override fun invoke() {}
 }

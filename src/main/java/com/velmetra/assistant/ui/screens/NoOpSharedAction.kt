@@ -3,6 +3,6 @@ package com.velmetra.assistant.ui.screens
 /**
  * Shared singleton for a parameterless callback that does nothing when invoked.
  */
-internal object NoOpAction : () -> Unit {
+internal object NoOpSharedAction : () -> Unit {
     override fun invoke() {}
 }
