@@ -183,6 +183,7 @@ class ReleaseFlowTest {
         openReleaseSettings(s(R.string.history_continue_goal))
         compose.onAllNodes(isToggleable())[0].performClick()
         click(s(R.string.common_done))
+        compose.waitForText(s(R.string.history_continue_goal))
         click(s(R.string.history_continue_goal))
         answerDefaultFlow()
         compose.waitForText(s(R.string.release_completion_toast_goal_count, 2))
